@@ -1,0 +1,92 @@
+package pritalor.dsgroup.DSR;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
+import pritalor.dsgroup.common.ToastMessage;
+
+public class ClassificationListAdapter extends BaseAdapter {
+
+    private Context _context;
+    private ArrayList<String> _dealername_list;
+
+    public ClassificationListAdapter(Context context, ArrayList<String> dealername_list) {
+        this._context = context;
+        this._dealername_list = dealername_list;
+    }
+
+    @Override
+    public int getCount() {
+        return _dealername_list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return _dealername_list.get(position);
+    }
+
+    @Override
+    public long getItemId(int id) {
+        return id;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ViewPlaceHolder holder;
+        if (convertView == null) {
+            holder = new ViewPlaceHolder();
+            LayoutInflater layout_inflater = (LayoutInflater) _context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layout_inflater.inflate(R.layout.common_adapter_list,
+                    parent, false);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewPlaceHolder) convertView.getTag();
+        }
+        holder.dealer_name = (TextView) convertView
+                .findViewById(R.id.listview_text);
+        holder.dealer_name.setText(_dealername_list.get(position));
+        if (position == _dealername_list.size() - 1) {
+            if (position >= 7) {
+                ToastMessage.getInstance(_context).showSmallMessage(
+                        "No More Dealer !!");
+            }
+        }
+
+        holder.dealer_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                String c_id = ClassificationList.getDealerId(position);
+                if (!c_id.equals("")) {
+                    Intent in = new Intent(_context,
+                            ClassificationReport.class);
+                    Constants.setPrefrence(_context, "CID", c_id);
+                    Constants.setPrefrence(_context, "dealer_position",
+                            position + "");
+                    _context.startActivity(in);
+                    ((Activity) _context).finish();
+                    ((Activity) _context).overridePendingTransition(
+                            R.anim.animation_enter_from_right,
+                            R.anim.animation_leave_out_to_left);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public static class ViewPlaceHolder {
+
+        TextView dealer_name;
+    }
+}

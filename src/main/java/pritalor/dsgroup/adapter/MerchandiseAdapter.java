@@ -1,0 +1,71 @@
+package pritalor.dsgroup.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import pritalor.dsgroup.R;
+import pritalor.dsgroup.model.ModelMerchandise;
+
+public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.CustomViewHolder> {
+
+    private ArrayList<ModelMerchandise> modelMerchandisesList;
+    private Context mContext;
+
+    public MerchandiseAdapter(Context context, ArrayList<ModelMerchandise> modelMerchandises) {
+        this.mContext = context;
+        this.modelMerchandisesList = modelMerchandises;
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContext).inflate(R.layout.merchandisecheckeditem, parent, false);
+        CustomViewHolder vh = new CustomViewHolder(v);
+        return vh;
+    }
+
+
+    @Override
+    public void onBindViewHolder(CustomViewHolder CustomViewHolder, int i) {
+        final ModelMerchandise dataModelMerchandise = modelMerchandisesList.get(i);
+        CustomViewHolder.mMerchandiseTextView.setText(dataModelMerchandise.getGiftname());
+        CustomViewHolder.mMerchandiseEditText.getText().toString();
+        dataModelMerchandise.setQty(CustomViewHolder.mMerchandiseEditText.getText().toString());
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return modelMerchandisesList.size();
+    }
+
+
+    public class CustomViewHolder extends RecyclerView.ViewHolder {
+        TextView mMerchandiseTextView;
+        EditText mMerchandiseEditText;
+
+        public CustomViewHolder(View view) {
+            super(view);
+
+            this.mMerchandiseTextView = (TextView) view.findViewById(R.id.textView_merchandise);
+            this.mMerchandiseEditText = (EditText) view.findViewById(R.id.edittext_merchandise);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package pritalor.dsgroup.newRetailerReport;
+
+public class newRetailerRetailerwiseadaper {
+
+
+}

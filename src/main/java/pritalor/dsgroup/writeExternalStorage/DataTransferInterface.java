@@ -1,0 +1,5 @@
+package pritalor.dsgroup.writeExternalStorage;
+
+public interface DataTransferInterface {
+    void setValues(String ex);
+}
