@@ -31,6 +31,13 @@ public final class StubServer {
     private StubServer(Store db) {
         this.db = db;
         Login.register(this);
+        Sync.register(this);
+        SaleReports.register(this);
+        Attendance.register(this);
+        Notices.register(this);
+        Approvals.register(this);
+        NewRetailer.register(this);
+        Survey.register(this);
     }
 
     void on(String name, Endpoint endpoint) {

@@ -1567,6 +1567,10 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         return query("SELECT * FROM Balance_Stock WHERE balance_product_code_ = ? ORDER BY id", productId);
     }
 
+    public Cursor getAllBalanceStockProduct(String orderId) {
+        return query("SELECT * FROM Balance_Stock WHERE balance_order_id = ? ORDER BY id", orderId);
+    }
+
     public Cursor checkChildViewProduct(String grpIdChildId, String orderId) {
         return query("SELECT * FROM Balance_Stock WHERE balance_grpID_childId = ? AND balance_order_id = ? ORDER BY id",
                 grpIdChildId, orderId);

@@ -1,0 +1,4 @@
+package pritalor.dsgroup.callWiseReporting;
+
+public class ProductEditModel {
+}

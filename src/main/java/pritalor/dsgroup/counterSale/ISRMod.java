@@ -1,0 +1,10 @@
+package pritalor.dsgroup.counterSale;
+
+public class ISRMod {
+
+    String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,4 @@
+package pritalor.dsgroup.reports;
+
+public class DistRet2 {
+}
