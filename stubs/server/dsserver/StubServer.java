@@ -38,6 +38,7 @@ public final class StubServer {
         Approvals.register(this);
         NewRetailer.register(this);
         Survey.register(this);
+        DistStock.register(this);
     }
 
     void on(String name, Endpoint endpoint) {
@@ -81,7 +82,7 @@ public final class StubServer {
                 Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"), readBody(ex.getRequestBody()));
                 reply = endpoint.answer(db, r);
-            } catch (Exception e) {
+            } catch (Exception | Error e) {
                 e.printStackTrace();
                 status = 500;
                 reply = "Error: " + e;

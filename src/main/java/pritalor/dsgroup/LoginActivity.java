@@ -2029,7 +2029,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                 retailer_delete_ids = br.getString("retailer_id_delete");
 
                                 beat_fetch_ids = br.getString("beat_id_fetch");
-                                br.getString("beat_id_delete");
+                                beat_delete_ids = br.getString("beat_id_delete");
 
                                 String dob = br.getString("dob");
                                 String email = br.getString("email");
@@ -2478,7 +2478,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                 retailer_delete_ids = br.getString("retailer_id_delete");
 
                                 beat_fetch_ids = br.getString("beat_id_fetch");
-                                br.getString("beat_id_delete");
+                                beat_delete_ids = br.getString("beat_id_delete");
 
                                 String dob = br.getString("dob");
                                 String email = br.getString("email");

@@ -1571,6 +1571,10 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         return query("SELECT * FROM Balance_Stock WHERE balance_order_id = ? ORDER BY id", orderId);
     }
 
+    public Cursor getRetailerStockProduct(String orderId) {
+        return query("SELECT * FROM retailerbalancestock1 WHERE reta_pro_order_id = ? ORDER BY id", orderId);
+    }
+
     public Cursor checkChildViewProduct(String grpIdChildId, String orderId) {
         return query("SELECT * FROM Balance_Stock WHERE balance_grpID_childId = ? AND balance_order_id = ? ORDER BY id",
                 grpIdChildId, orderId);

@@ -116,7 +116,7 @@ public class TaskService extends IntentService {
 						retailer_delete_ids = br.getString("retailer_id_delete");
 
 						beat_fetch_ids = br.getString("beat_id_fetch");
-						br.getString("beat_id_delete");
+						beat_delete_ids = br.getString("beat_id_delete");
 
 						String dob = br.getString("dob");
 						br.getString("mtp");
