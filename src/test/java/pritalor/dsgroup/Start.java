@@ -26,30 +26,9 @@ public class Start extends JobBase {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String user = System.getProperty("start.user");
-        if (user != null && !user.isEmpty()) {
-            type(screen, R.id.username_edit, user);
-            type(screen, R.id.password_edit, System.getProperty("start.pass", ""));
-            click(screen, R.id.login_btn);
-            long end = System.currentTimeMillis() + 20000;
-            Activity next = null;
-            while (next == null && System.currentTimeMillis() < end) {
-                waitUntil("a reply", () -> true);
-                android.content.Intent intent = org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-                } else if (intent != null) {
-                    next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                            .asSubclass(Activity.class), org.robolectric.Shadows.shadowOf(app).getNextStartedActivity())
-                            .setup().get();
-                }
-                Thread.sleep(50);
-            }
-            if (next != null) {
-                screen = next;
-            }
-        }
+        String user = System.getProperty("start.user", "");
+        Activity screen = user.isEmpty() ? Robolectric.buildActivity(LoginActivity.class).setup().get()
+                : login(user, System.getProperty("start.pass", ""));
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
