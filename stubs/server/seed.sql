@@ -24,10 +24,11 @@ CREATE TABLE dealer (id INT PRIMARY KEY, name VARCHAR(100), address VARCHAR(200)
 INSERT INTO dealer VALUES
  (101, 'Sharma Distributors', 'B-14, Lajpat Nagar II, New Delhi', 1),
  (102, 'Gupta Traders', 'C-7, Sector 18, Noida', 1),
- (103, 'Verma Agencies', '22, Sadar Bazar, Gurugram', 1);
+ (103, 'Verma Agencies', '22, Sadar Bazar, Gurugram', 1),
+ (104, 'Singh Enterprises', '9, Civil Lines, Ghaziabad', 1);
 
 CREATE TABLE person_dealer (person_id INT, dealer_id INT);
-INSERT INTO person_dealer VALUES (1, 101), (1, 102), (1, 103), (2, 101), (2, 102), (2, 103), (3, 101), (3, 102), (4, 103);
+INSERT INTO person_dealer VALUES (1, 101), (1, 102), (1, 103), (2, 101), (2, 102), (2, 103), (3, 101), (3, 102), (4, 103), (1, 104);
 
 -- Locations (beats) of each distributor
 CREATE TABLE location (id INT PRIMARY KEY, name VARCHAR(100), dealer_id INT, active INT DEFAULT 1);
@@ -38,9 +39,9 @@ INSERT INTO location VALUES
 
 -- Retailers (outlets) on each beat
 CREATE TABLE retailer (
-  id INT PRIMARY KEY, name VARCHAR(100), location_id INT, address VARCHAR(200), email VARCHAR(100),
+  id BIGINT PRIMARY KEY, name VARCHAR(100), location_id INT, address VARCHAR(200), email VARCHAR(100),
   contact_no VARCHAR(15), lat VARCHAR(20), lng VARCHAR(20), contact_person VARCHAR(100), tin VARCHAR(20),
-  seq_no INT, outstanding DECIMAL(12,2), active INT DEFAULT 1);
+  seq_no BIGINT, outstanding DECIMAL(12,2), active INT DEFAULT 1);
 INSERT INTO retailer VALUES
  (1001, 'Bansal General Store', 201, 'Shop 3, Central Market, Lajpat Nagar', 'bansalgs@gmail.com', '9871100101', '28.5677', '77.2433', 'Ramesh Bansal', '07AAB1234C1Z5', 1, 2500.00, 1),
  (1002, 'Kapoor Pan Bhandar', 201, '17, Amar Colony, Lajpat Nagar', '', '9871100102', '28.5661', '77.2402', 'Vijay Kapoor', '', 2, 0.00, 1),
@@ -120,7 +121,7 @@ INSERT INTO market_gift VALUES (1, 'Dangler'), (2, 'Poster'), (3, 'Shelf Strip')
 CREATE TABLE isr (id INT PRIMARY KEY, name VARCHAR(100), dealer_id INT, mobile VARCHAR(15));
 INSERT INTO isr VALUES
  (501, 'Manoj Pal', 101, '9899000501'), (502, 'Rakesh Negi', 101, '9899000502'),
- (503, 'Vinod Sharma', 102, '9899000503'), (504, 'Ajay Chauhan', 103, '9899000504');
+ (503, 'Vinod Sharma', 102, '9899000503'), (504, 'Ajay Chauhan', 104, '9899000504');
 
 -- Lists the phone offers in its forms
 CREATE TABLE complaint_type (id INT PRIMARY KEY, name VARCHAR(100), action VARCHAR(100));
@@ -410,14 +411,14 @@ CREATE TABLE mtpapprovalreport (
 -- Retailers the users created on the phone (CreateCustomer; they go into the retailer master too) and the senior's
 -- decision on them: 1 approved, 2 rejected
 CREATE TABLE createcustomer (
-  person_id INT, id INT, im VARCHAR(20), d_code INT, l_code INT, r_name VARCHAR(100), seq_no INT, cont_name VARCHAR(100),
+  person_id INT, id BIGINT, im VARCHAR(20), d_code INT, l_code INT, r_name VARCHAR(100), seq_no BIGINT, cont_name VARCHAR(100),
   r_contact_no VARCHAR(20), cr_date VARCHAR(20), cr_time VARCHAR(20), r_type INT, r_pin_no VARCHAR(10), r_email VARCHAR(100),
-  image_name VARCHAR(200), r_tin VARCHAR(20), lat VARCHAR(20), long VARCHAR(20), category INT, full_address VARCHAR(300),
+  image_name VARCHAR(200), r_tin VARCHAR(20), lat VARCHAR(20), long VARCHAR(20), category VARCHAR(5), full_address VARCHAR(300),
   add_str VARCHAR(300));
 INSERT INTO createcustomer (person_id, id, im, d_code, l_code, r_name, seq_no, cont_name, r_contact_no, cr_date, cr_time, r_type, r_email, category)
   SELECT 3, r.id, '356938035643803', 101, r.location_id, r.name, r.seq_no, r.contact_person, r.contact_no,
   CAST(CURRENT_DATE - 2 AS VARCHAR), '13:40:00', 3, r.email, 1 FROM retailer r WHERE r.id = 1003;
-CREATE TABLE retailer_approval (retailer_id INT, status VARCHAR(5), person_id INT, decided_at TIMESTAMP(0));
+CREATE TABLE retailer_approval (retailer_id BIGINT, status VARCHAR(5), person_id INT, decided_at TIMESTAMP(0));
 
 -- The app's current version code on the Play store; phones with a lower one are asked to update
 CREATE TABLE app_version (version_code INT);
