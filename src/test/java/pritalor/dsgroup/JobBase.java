@@ -16,10 +16,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import dsserver.StubServer;
+import pritalor.dsgroup.Notification.Generate_Notification;
+import pritalor.dsgroup.Notification.Generate_Notification1;
+import pritalor.dsgroup.geoFancing.Geo_Fance;
 import pritalor.dsgroup.common.Variables;
 
 import static org.junit.Assert.assertTrue;
@@ -38,6 +42,10 @@ public abstract class JobBase {
 
     @Before
     public void startHost() throws Exception {
+        // each test is a fresh start of the app's process: no singleton keeps an earlier test's context
+        for (Class<?> c : new Class<?>[]{Generate_Notification.class, Generate_Notification1.class, Geo_Fance.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
         server = StubServer.start(0);
         Variables.main_url = server.url();
         app = RuntimeEnvironment.getApplication();

@@ -93,7 +93,7 @@ public class DSRAdapter extends BaseAdapter {
                 if (bookoredertype.get(position).equals("true")) {
                     Intent in = new Intent(_context, Today_Saling_Record1.class);
                     in.putExtra("retailername", retailer_name);
-                    in.putExtra("cname", retailer_id);
+                    in.putExtra("cname", retailer_name);
                     in.putExtra("time",
                             Constants.getPrefrence(_context, "dateforsale"));
                     _context.startActivity(in);

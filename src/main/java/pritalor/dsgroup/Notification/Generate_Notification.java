@@ -24,8 +24,8 @@ public class Generate_Notification {
 	public static Generate_Notification getInstance(Context context) {
 		if (instance == null) {
 			instance = new Generate_Notification();
+			instance.mContext = context.getApplicationContext();
 		}
-		instance.mContext = context.getApplicationContext();
 		return instance;
 	}
 

@@ -22,8 +22,8 @@ public class Generate_Notification1 {
 	public static Generate_Notification1 getInstance(Context context) {
 		if (instance == null) {
 			instance = new Generate_Notification1();
+			instance.mContext = context.getApplicationContext();
 		}
-		instance.mContext = context.getApplicationContext();
 		return instance;
 	}
 

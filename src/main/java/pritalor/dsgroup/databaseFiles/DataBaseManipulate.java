@@ -1939,11 +1939,14 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     // ====================================================================== sale reports and charts
+    // The dashboard counts the product lines of booked orders, as the day's sale record (DSR) does.
+
+    private static final String BOOKED_LINE = PRODUCT_LINE + " AND IFNULL(temp_pro_orderstatus, 'false') != 'false'";
 
     /** Sale value per day. */
     public Cursor getSale() {
         return query("SELECT temp_pro_current_date, SUM(temp_pro_total_value) AS temp_pro_total_value FROM tempdatastore"
-                + " WHERE " + PRODUCT_LINE + " GROUP BY temp_pro_current_date ORDER BY temp_pro_current_date");
+                + " WHERE " + BOOKED_LINE + " GROUP BY temp_pro_current_date ORDER BY temp_pro_current_date");
     }
 
     /** One row per call (order) of the date. */
@@ -1959,43 +1962,43 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
 
     public Cursor getTemp(String date) {
         return query("SELECT temp_pro_current_date, SUM(temp_pro_total_value) AS sale_value FROM tempdatastore"
-                + " WHERE temp_pro_current_date = ? GROUP BY temp_pro_current_date", date);
+                + " WHERE temp_pro_current_date = ? AND " + BOOKED_LINE + " GROUP BY temp_pro_current_date", date);
     }
 
     /** Sale value per category on the date. */
     public Cursor getTemp1(String date) {
         return query("SELECT temp_pro_category_name AS category_name, SUM(temp_pro_total_value) AS sale_value"
-                + " FROM tempdatastore WHERE temp_pro_current_date = ? AND " + PRODUCT_LINE
+                + " FROM tempdatastore WHERE temp_pro_current_date = ? AND " + BOOKED_LINE
                 + " GROUP BY temp_pro_category_id", date);
     }
 
     /** Sale value per category between the dates. */
     public Cursor getTemp6(String fromDate, String toDate) {
         return query("SELECT temp_pro_category_name AS category_name, SUM(temp_pro_total_value) AS sale_value"
-                + " FROM tempdatastore WHERE temp_pro_current_date BETWEEN ? AND ? AND " + PRODUCT_LINE
+                + " FROM tempdatastore WHERE temp_pro_current_date BETWEEN ? AND ? AND " + BOOKED_LINE
                 + " GROUP BY temp_pro_category_id", fromDate, toDate);
     }
 
     /** Sale value per day between the dates. */
     public Cursor getTemp112(String fromDate, String toDate) {
         return query("SELECT temp_pro_current_date, SUM(temp_pro_total_value) AS sale_value FROM tempdatastore"
-                + " WHERE temp_pro_current_date BETWEEN ? AND ? GROUP BY temp_pro_current_date"
+                + " WHERE temp_pro_current_date BETWEEN ? AND ? AND " + BOOKED_LINE + " GROUP BY temp_pro_current_date"
                 + " ORDER BY temp_pro_current_date", fromDate, toDate);
     }
 
     public Cursor getTotalValue(String fromDate, String toDate) {
-        return query("SELECT SUM(temp_pro_total_value) AS total_value FROM tempdatastore"
-                + " WHERE temp_pro_current_date BETWEEN ? AND ?", fromDate, toDate);
+        return query("SELECT IFNULL(SUM(temp_pro_total_value), 0) AS total_value FROM tempdatastore"
+                + " WHERE temp_pro_current_date BETWEEN ? AND ? AND " + BOOKED_LINE, fromDate, toDate);
     }
 
     public Cursor getTotalValueFromDate(String date) {
-        return query("SELECT SUM(temp_pro_total_value) AS total_value FROM tempdatastore"
-                + " WHERE temp_pro_current_date = ?", date);
+        return query("SELECT IFNULL(SUM(temp_pro_total_value), 0) AS total_value FROM tempdatastore"
+                + " WHERE temp_pro_current_date = ? AND " + BOOKED_LINE, date);
     }
 
     public Cursor getFocusAcheivedValue(String date) {
         return query("SELECT SUM(temp_pro_total_value) AS temp_pro_total_value12 FROM tempdatastore"
-                + " WHERE temp_pro_current_date = ? AND temp_pro_focus = '1'", date);
+                + " WHERE temp_pro_current_date = ? AND temp_pro_focus = '1' AND " + BOOKED_LINE, date);
     }
 
     // ---------------------------------------------------------------------- day's sale record (DSR), by dealer

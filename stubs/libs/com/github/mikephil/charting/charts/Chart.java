@@ -46,6 +46,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public Legend getLegend() {
         return mLegend;
     }
