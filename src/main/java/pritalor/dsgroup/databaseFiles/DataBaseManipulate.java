@@ -340,6 +340,13 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         for (String sql : CREATE_TABLES) {
             db.execSQL(sql);
         }
+        // the daily reporting schedules (no login array loads them; the screens test these names)
+        for (String schedule : new String[]{"Retailing", "Current Distributor visit", "Distributor stock taking",
+                "Distributor Replacement Monthly"}) {
+            ContentValues cv = new ContentValues();
+            cv.put("new_searching", schedule);
+            db.insert("daily_reporting_status", null, cv);
+        }
     }
 
     @Override
@@ -2152,6 +2159,8 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         cv.put("questionId", questionId);
         cv.put("questionType", questionType);
         cv.put("questionName", questionName);
+        // the questions come with every opening of the survey: one row per question
+        getWritableDatabase().delete("SurveyQuestionTable", "questionId = ?", new String[]{questionId});
         return getWritableDatabase().insert("SurveyQuestionTable", null, cv);
     }
 
@@ -2159,6 +2168,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("questionTypeId", questionTypeId);
         cv.put("questionTypeName", questionTypeName);
+        getWritableDatabase().delete("SurveyQuestionTypeTable", "questionTypeId = ?", new String[]{questionTypeId});
         return getWritableDatabase().insert("SurveyQuestionTypeTable", null, cv);
     }
 
@@ -2167,6 +2177,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
         cv.put("questionOptionId", optionId);
         cv.put("questionOptionShortName", shortName);
         cv.put("questionOptionDescription", description);
+        getWritableDatabase().delete("SurveyQuestionOptionTable", "questionOptionId = ?", new String[]{optionId});
         return getWritableDatabase().insert("SurveyQuestionOptionTable", null, cv);
     }
 

@@ -1,0 +1,105 @@
+package pritalor.dsgroup;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import pritalor.dsgroup.attendance.DailyReporting;
+import pritalor.dsgroup.balanceStock.Balance_Dealer_Activity;
+import pritalor.dsgroup.common.Constants;
+import pritalor.dsgroup.common.Validation;
+import pritalor.dsgroup.dailyReportingOnline.DailyReportfromToDate;
+import pritalor.dsgroup.dailyReportingOnline.DailyReportingOnline;
+import pritalor.dsgroup.dailyReportingOnline.dailyreportonlinereport;
+import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
+import pritalor.dsgroup.reports.ReportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyReportingJobTest extends JobBase {
+
+    @Test
+    public void dailyReportOfflineOnlineAndReport() {
+        login(USER, PASS);
+        // the screens' daily reporting mode (schedule list); no screen of the first commit sets it or opens them
+        Constants.setPrefrence(app, "dailyreporting_attendence", "1");
+        DataBaseManipulate dm = new DataBaseManipulate(app);
+
+        // offline: the remark is required
+        Activity offline = Robolectric.buildActivity(DailyReporting.class).setup().get();
+        choose(offline, R.id.attn_workstatus_spin, "Distributor stock taking");
+        click(offline, R.id.attandance_submit_btn);
+        assertEquals("Please fill remarks", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dm.getcount("DailyReportingTable"));
+        choose(offline, R.id.cust_location_name45, "Lajpat Nagar");
+        type(offline, R.id.atten_remark_edit, "Counted the stock of the beat");
+        click(offline, R.id.attandance_submit_btn);
+        assertEquals("Dailyreporting Submitted.", ShadowToast.getTextOfLatestToast());
+        Cursor stored = dm.sync_common_method("DailyReportingTable");
+        assertTrue(stored.moveToFirst());
+        assertEquals("Distributor stock taking", stored.getString(stored.getColumnIndex("DailyReportingWorkingWithName")));
+        assertEquals("201", stored.getString(stored.getColumnIndex("DailyReportingBeatId")));
+        assertEquals(1, stored.getCount());
+        stored.close();
+        open(Balance_Dealer_Activity.class);
+
+        // online: posted to the server at once
+        Activity online = Robolectric.buildActivity(DailyReportingOnline.class).setup().get();
+        choose(online, R.id.attn_workstatus_spin, "Current Distributor visit");
+        choose(online, R.id.sp_distributorName_spin, "Gupta Traders");
+        type(online, R.id.atten_remark_edit, "Order planning for the festive month");
+        click(online, R.id.attandance_submit_btn);
+        waitUntil("the post", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        MainActivity main = open(MainActivity.class);
+
+        // the from-to report (drawer: Team Sales Report, All, Daily Report), today to today
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.onlineandselfjuniorsalereport, 0);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
+        click(open(ReportActivity.class), R.id.DailyReportOnline12);
+        Activity range = open(DailyReportfromToDate.class);
+        assertEquals(Validation.getDate1(), ((TextView) range.findViewById(R.id.et_fromdate_dailyreportfromtoreport)).getText().toString());
+        click(range, R.id.btn_submit_dailyreportfromtoreport);
+        Activity report = open(dailyreportonlinereport.class);
+        ListView list = report.findViewById(R.id.mtppreview_listview);
+        waitUntil("the report", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sunil Yadav/\n" + Validation.getDate(), text(row, R.id.userName_tv45));
+        assertEquals("Gupta Traders/\nNo beat", text(row, R.id.dealerName_tv45));
+        assertEquals("Current Distributor visit/\n", text(row, R.id.workingStatus_tv45));
+        assertEquals("Order planning for the festive month", text(row, R.id.remarks_tv45));
+    }
+
+    /** Chooses the spinner's item whose shown text is the given one. */
+    private static void choose(Activity screen, int id, String shown) {
+        Spinner spinner = screen.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            View item = spinner.getAdapter().getView(i, null, spinner);
+            if (shown.equals(((TextView) item.findViewById(R.id.txtDeptName)).getText().toString())) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + shown + " to choose");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
