@@ -63,6 +63,11 @@ public final class StubServer {
         return "http://localhost:" + port() + "/dsgroup/";
     }
 
+    /** The store, for tests that read what the app posted. */
+    public Store store() {
+        return db;
+    }
+
     public void stop() throws Exception {
         http.stop(0);
         db.close();

@@ -17,8 +17,8 @@ public class ChildModel {
     }
 
     public ChildModel(String productId, String produtName, String prodBasePrice, String prodMrp, String categoryId,
-                      String balanceStock, String classificationId, String flag, String quantity,
-                      String prodTotalPrice, String schemeQty) {
+                      String balanceStock, String classificationId, String flag, String prodTotalPrice,
+                      String quantity, String schemeQty) {
         this(productId, produtName, prodBasePrice, prodMrp, categoryId, balanceStock, classificationId);
         this.flag = flag;
         this.quantity = quantity;

@@ -1,0 +1,189 @@
+package pritalor.dsgroup;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+
+import pritalor.dsgroup.callWiseReporting.AddSecondaryProduct;
+import pritalor.dsgroup.callWiseReporting.DealerActivity;
+import pritalor.dsgroup.callWiseReporting.MerchandiseActivityNew;
+import pritalor.dsgroup.callWiseReporting.MustSale;
+import pritalor.dsgroup.callWiseReporting.ProductEditActivity;
+import pritalor.dsgroup.callWiseReporting.RetailerBalanceStock3;
+import pritalor.dsgroup.callWiseReporting.RetailerClass;
+import pritalor.dsgroup.callWiseReporting.RetailerWithBeat;
+import pritalor.dsgroup.common.Validation;
+import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 11: order booking at a retailer (call-wise reporting), from the drawer's "order booking". */
+@RunWith(RobolectricTestRunner.class)
+public class OrderBookingJobTest extends JobBase {
+
+    @Test
+    public void bookTwoProductsAtARetailer() {
+        MainActivity main = startDay(this);
+        MustSale suggestions = toSuggestions(this, main, "Bansal General Store");
+        click(suggestions, R.id.btn_addmore);
+        AddSecondaryProduct catalogue = open(AddSecondaryProduct.class);
+        click(catalogue, R.id.btn_preview);
+        assertEquals("Please Fill Some Product First !!", ShadowToast.getTextOfLatestToast());
+
+        ExpandableListView products = catalogue.findViewById(R.id.categoryliastview);
+        products.expandGroup(0);
+        View[] confectionery = rows(products, 0);
+        ((EditText) confectionery[0].findViewById(R.id.et_product_quantity1)).setText("20");
+        View chingles = confectionery[2];
+        assertEquals("Chingles Mint Chewing Gum", ((TextView) chingles.findViewById(R.id.callwise_product_name1)).getText().toString());
+        ((EditText) chingles.findViewById(R.id.et_product_quantity1)).setText("5");
+        assertEquals("425.00", ((TextView) chingles.findViewById(R.id.et_product_value1)).getText().toString());
+        products.collapseGroup(0);
+        click(catalogue, R.id.btn_preview);
+        ProductEditActivity review = open(ProductEditActivity.class);
+        assertEquals("3,825", ((TextView) review.findViewById(R.id.totalvalurofallproduct)).getText().toString());
+        main = save(this, review);
+
+        // the order's lines: product, quantity, rate, value and the free quantity of the 10+1 scheme
+        assertEquals("1001 101 done | 1 20 170.00 3400.00 2 | 3 5 85.00 425.00 0",
+                rows(app, "SELECT temp_pro_retailerid || ' ' || temp_pro_dealerid || ' ' || temp_pro_orderstatus"
+                        + " FROM tempdatastore GROUP BY temp_pro_order_id") + " | "
+                        + rows(app, "SELECT temp_pro_child_id || ' ' || temp_pro_qty || ' ' || temp_pro_rate || ' ' ||"
+                        + " temp_pro_total_value || ' ' || temp_pro_scheme FROM tempdatastore ORDER BY id"));
+
+        // the retailer's previous bookings: the History tab of his visit lists the day, which opens the order
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.orderbooking));
+        retailerRow(open(RetailerWithBeat.class), "Bansal General Store").performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
+        RetailerClass visit = open(RetailerClass.class);
+        ((ViewPager) visit.findViewById(R.id.pager)).setCurrentItem(2);
+        waitUntil("the History tab", () -> visit.findViewById(R.id.dealerlistview1) != null);
+        ListView days = visit.findViewById(R.id.dealerlistview1);
+        assertEquals(1, days.getAdapter().getCount());
+        assertEquals(Validation.getDate(), days.getAdapter().getItem(0));
+        days.getAdapter().getView(0, null, days).findViewById(R.id.list_tv).performClick();
+        ListView lines = open(ProductEditActivity.class).findViewById(R.id.mainlistview);
+        assertEquals(2, lines.getAdapter().getCount());
+        assertEquals("Pulse Kachcha Aam Candy Jar", lines.getAdapter().getItem(0));
+        assertEquals("Chingles Mint Chewing Gum", lines.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void suggestedProductIsBooked() {
+        MustSale suggestions = toSuggestions(this, startDay(this), "Kapoor Pan Bhandar");
+        ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
+        assertEquals("510", ((TextView) suggestions.findViewById(R.id.tv_totalPrice_)).getText().toString());
+        click(suggestions, R.id.btn_must_sale_submit);
+        save(this, open(ProductEditActivity.class));
+        assertEquals("1002 2 3 170.00 510 done", rows(app, "SELECT temp_pro_retailerid || ' ' || temp_pro_child_id || ' ' ||"
+                + " temp_pro_qty || ' ' || temp_pro_rate || ' ' || temp_pro_total_value || ' ' || temp_pro_orderstatus"
+                + " FROM tempdatastore"));
+    }
+
+    /** Logs in, marks the day's attendance and goes on to the home screen, as the user starts his day. */
+    static MainActivity startDay(JobBase job) {
+        click(job.login(USER, PASS), R.id.attandance_submit_btn);
+        click(job.open(IntroductionActivity.class), R.id.next_btn);
+        return job.open(MainActivity.class);
+    }
+
+    /**
+     * From the drawer's "order booking": the first distributor (Sharma Distributors), the retailer in its beats, the
+     * visit (stock and merchandise skipped), up to the product suggestions.
+     */
+    static MustSale toSuggestions(JobBase job, MainActivity main, String retailer) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.orderbooking));
+        ListView dealers = job.open(DealerActivity.class).findViewById(R.id.dealerlistview);
+        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
+        retailerRow(job.open(RetailerWithBeat.class), retailer).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
+        click(job.open(RetailerClass.class), R.id.next_button_beat);
+        click(job.open(RetailerBalanceStock3.class), R.id.btn_skip);
+        click(job.open(MerchandiseActivityNew.class), R.id.skip_button1);
+        return job.open(MustSale.class);
+    }
+
+    /** The product's row among the suggestions (the focus products). */
+    static View suggestion(MustSale suggestions, String product) {
+        ListView list = suggestions.findViewById(R.id.productmustsaleListview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.callwise_product_name1)).getText().toString().equals(product)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no suggestion " + product);
+    }
+
+    /** Books the order under review: no remarks, no photo, no sharing; returns the home screen the app opens. */
+    static MainActivity save(JobBase job, ProductEditActivity review) {
+        click(review, R.id.bookorder);
+        assertEquals("Order Booked Successfully", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.addexit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        return job.open(MainActivity.class);
+    }
+
+    /** The rows of the phone's store, one text per row, joined by " | ". */
+    static String rows(android.content.Context app, String sql) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = new DataBaseManipulate(app).getReadableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                sb.append(sb.length() > 0 ? " | " : "").append(c.getString(0));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The product rows of the expanded category, as the catalogue shows them. */
+    private static View[] rows(ExpandableListView list, int group) {
+        View[] rows = new View[list.getExpandableListAdapter().getChildrenCount(group)];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = list.getExpandableListAdapter().getChildView(group, i, i == rows.length - 1, null, list);
+        }
+        return rows;
+    }
+
+    /** The retailer's name in the list of the beat tab that shows him. */
+    static View retailerRow(Activity screen, String name) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v.getId() == R.id.listview_retailer) {
+                ListView list = (ListView) v;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.dsrlistview_text);
+                    if (row.getText().toString().equals(name)) {
+                        return row;
+                    }
+                }
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no retailer " + name);
+    }
+}
