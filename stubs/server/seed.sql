@@ -280,7 +280,7 @@ INSERT INTO damagearray (person_id, replaceid, dis_code, prod_code, ret_code, pr
 INSERT INTO damagearray (person_id, order_id, dealer_id, product_id, product_qty, product_sale_value, product_mrp, date_time) VALUES
  (4, 'DM-4-0001', 103, 7, 3, 285.00, 110.00, CAST(CURRENT_DATE - 1 AS VARCHAR) || '_11:00:00');
 
--- Distributor stock counted by the users (BalanceStock)
+-- Distributor stock counted by the users (BalanceStock); unit: the pieces counted (cases times case size, 1, plus pieces)
 CREATE TABLE balancestock (
   person_id INT, product_name VARCHAR(100), catalog_id INT, unit DECIMAL(12,2), balance_current_date VARCHAR(20),
   balance_current_time VARCHAR(20), dealer_id INT, mfg_date VARCHAR(20), mrp DECIMAL(12,2), baseprice DECIMAL(12,2),
@@ -288,11 +288,11 @@ CREATE TABLE balancestock (
   mcc_mnc_lac_cellid VARCHAR(60), address VARCHAR(200), imei VARCHAR(20), mobile_datetime VARCHAR(30));
 INSERT INTO balancestock (person_id, product_name, catalog_id, unit, balance_current_date, balance_current_time, dealer_id,
   mfg_date, mrp, baseprice, balance_pieces, balance_cases, balance_product_code_, balance_order_id, imei) VALUES
- (3, 'Pulse Kachcha Aam Candy Jar', 1, 6800.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '18:10:00', 101, '2024-11-01', 200.00, 170.00,
+ (3, 'Pulse Kachcha Aam Candy Jar', 1, 42.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '18:10:00', 101, '2024-11-01', 200.00, 170.00,
   40, 2, 1, 'BS-3-0001', '356938035643803'),
- (3, 'Pass Pass Pulse Mouth Freshener', 2, 5040.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '18:10:00', 101, '2024-12-15', 50.00, 42.00,
+ (3, 'Pass Pass Pulse Mouth Freshener', 2, 125.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '18:10:00', 101, '2024-12-15', 50.00, 42.00,
   120, 5, 4, 'BS-3-0001', '356938035643803'),
- (4, 'Catch Black Pepper Sprinkler 100g', 3, 2850.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '17:30:00', 103, '2025-01-10', 110.00, 95.00,
+ (4, 'Catch Black Pepper Sprinkler 100g', 3, 31.00, CAST(CURRENT_DATE - 1 AS VARCHAR), '17:30:00', 103, '2025-01-10', 110.00, 95.00,
   30, 1, 7, 'BS-4-0001', '356938035643804');
 
 -- Fulfilment: what was dispatched against the orders, per product (ProductWiseFulfillment from

@@ -35,7 +35,9 @@ final class Sync {
                     "id", "r_name", "l_code", "add_str", "r_email", "r_contact_no", "lat", "long", "cont_name", "r_tin", "seq_no",
                     "category", "r_type", "r_pin_no", "id"},
             "RetailerDeleteStatus", new String[] {"UPDATE retailer SET active = 0 WHERE id = ?", "c_code"},
-            "MergeRetailer", new String[] {"UPDATE retailer SET active = 0 WHERE id = ?", "old_ret_id"},
+            // old_ret_id: the merged retailers' ids, comma separated, the one kept (new_ret_id) among them
+            "MergeRetailer", new String[] {"UPDATE retailer SET active = 0 WHERE LOCATE(',' || CAST(id AS VARCHAR) || ',',"
+                    + " ',' || REPLACE(?, ' ', '') || ',') > 0 AND CAST(id AS VARCHAR) <> ?", "old_ret_id", "new_ret_id"},
             "RetailerReshuffle", new String[] {"UPDATE retailer SET seq_no = ? WHERE id = ?", "new_sequence", "ret_id"},
             "getRetailerLocation", new String[] {"UPDATE retailer SET lat = ?, lng = ?, contact_person = ?, email = ?, contact_no = ?"
                     + " WHERE id = ?", "new_lat", "new_long", "contactperson", "email", "contactno", "retailer_id"},
@@ -133,7 +135,10 @@ final class Sync {
                 + ") VALUES (" + "?, ".repeat(names.size() - 1) + "?)", args.toArray());
     }
 
-    /** The key's value for a column of the SQL type ("": any): text as sent, numbers as numbers, empty as null. */
+    /**
+     * The key's value for a column of the SQL type ("": any): text as sent, numbers as numbers (amounts come with the
+     * grouping commas the phone's fields show, "1,300"), empty as null.
+     */
     private static Object value(JSONObject row, String key, String type) {
         String v = row.isNull(key) ? null : row.optString(key).trim();
         if (v == null || type.contains("CHAR") || type.contains("CLOB")) {
@@ -142,7 +147,7 @@ final class Sync {
         if (v.isEmpty() || v.equals("null")) {
             return null;
         }
-        return type.isEmpty() || type.contains("DATE") || type.contains("TIME") ? v : new BigDecimal(v);
+        return type.isEmpty() || type.contains("DATE") || type.contains("TIME") ? v : new BigDecimal(v.replace(",", ""));
     }
 
     /**

@@ -100,6 +100,13 @@ public abstract class JobBase {
         }
     }
 
+    /** Logs in as the seeded user, marks the day's attendance and goes on to the home screen, as a user starts his day. */
+    protected MainActivity startDay() {
+        click(login(USER, PASS), R.id.attandance_submit_btn);
+        click(open(IntroductionActivity.class), R.id.next_btn);
+        return open(MainActivity.class);
+    }
+
     /** Starts the screen that the app asked for last, as the system would. */
     protected <T extends Activity> T open(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -69,6 +69,7 @@ public class RetailerActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				Intent in = new Intent(mContext, CreateRetailer.class);
+				in.putExtra("beat_id", beat_id);
 				Constants.setPrefrence(mContext, "ACTIVITY_TAG_RETAILER", "RETAILER_ACTIVITY");
 				startActivity(in);
 			}

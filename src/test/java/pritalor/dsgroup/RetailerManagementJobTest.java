@@ -1,0 +1,159 @@
+package pritalor.dsgroup;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pritalor.dsgroup.RetailerReshuffle.RetailerReShuffleActivity;
+import pritalor.dsgroup.RetailerReshuffle.RetailerReshuffleBeatActivity;
+import pritalor.dsgroup.attendance.Attendance;
+import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17: a senior re-orders a beat's retailers and merges two of them; the drawer offers these by role. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailerManagementJobTest extends JobBase {
+
+    /** Spinners fire their listener on a change of selection only, as on a phone (Robolectric's default fires on every setSelection). */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void reshuffleAndMergeRetailersOfABeat() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
+        MainActivity main = home("anil", "anil@123"); // ASM: both items
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(drawer.findItem(R.id.retailer_re_shuffle).isVisible());
+        assertTrue(drawer.findItem(R.id.mergeAndDelete).isVisible());
+
+        // re-shuffle: Sharma Distributors, Lajpat Nagar; Bansal General Store one place down
+        main.onNavigationItemSelected(drawer.findItem(R.id.retailer_re_shuffle));
+        chooseFirst(open(RetailerReShuffleActivity.class), R.id.dealerlistview);
+        chooseFirst(open(RetailerReshuffleBeatActivity.class), R.id.beat_list_view);
+        Board board = open(Board.class);
+        ListView sequence = board.findViewById(R.id.board_list_view);
+        sequence.getAdapter().getView(0, null, sequence).findViewById(R.id.board_item_down).performClick();
+        click(board, R.id.board_save_button);
+        assertEquals("Retailer sequence saved", ShadowToast.getTextOfLatestToast());
+        List<String> reordered = Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store", "New Delhi Medicos");
+        assertEquals(reordered, shown(sequence, R.id.board_item_name));
+        assertEquals(reordered, retailersOf("201"));
+
+        // merge: Kapoor Pan Bhandar and New Delhi Medicos, keeping Kapoor Pan Bhandar
+        main.onNavigationItemSelected(drawer.findItem(R.id.mergeAndDelete));
+        chooseFirst(open(RetailerManagementActivity.class), R.id.dealerlistview);
+        chooseFirst(open(BeatNewClass.class), R.id.beat_list_view);
+        NewRetailerClass retailers = open(NewRetailerClass.class);
+        ListView list = retailers.findViewById(R.id.beat_list_view);
+        assertEquals(reordered, shown(list, R.id.list_item_text_view));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
+        click(retailers, R.id.delete_retailer_button); // the spinner shows "Merge"
+        Dialog merge = ShadowDialog.getLatestDialog();
+        ListView keep = merge.findViewById(R.id.lv_alldata_NewRetailerClass);
+        keep.getAdapter().getView(0, null, keep).findViewById(R.id.retailer_selection_checkbox).performClick();
+        merge.findViewById(R.id.submit_for_merge).performClick();
+        assertEquals("Data inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store"), retailersOf("201"));
+
+        // delete: Khan Confectioners of Defence Colony
+        main.onNavigationItemSelected(drawer.findItem(R.id.mergeAndDelete));
+        chooseFirst(open(RetailerManagementActivity.class), R.id.dealerlistview);
+        BeatNewClass beats = open(BeatNewClass.class);
+        ListView beatList = beats.findViewById(R.id.beat_list_view);
+        beatList.performItemClick(null, shown(beatList, R.id.list_item_text_view).indexOf("Defence Colony"), 0);
+        retailers = open(NewRetailerClass.class);
+        list = retailers.findViewById(R.id.beat_list_view);
+        ((Spinner) retailers.findViewById(R.id.sp_deleteOrMerge)).setSelection(1); // "Delete"
+        waitUntil("the choice", () -> true);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
+        click(retailers, R.id.delete_retailer_button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_optionFor_delete).performClick();
+        assertEquals(Arrays.asList("Defence Kirana Mart"), retailersOf("202"));
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000); // the phone's free space
+        main.onNavigationItemSelected(drawer.findItem(R.id.syncdata));
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[{\"id\":\"1002\",\"seq_no\":\"1\"},{\"id\":\"1001\",\"seq_no\":\"2\"}]",
+                server.store().rows("SELECT id, seq_no FROM retailer WHERE location_id = 201 AND active = 1 ORDER BY seq_no").toString());
+        assertEquals("1004", server.store().ids("SELECT id FROM retailer WHERE location_id = 202 AND active = 1"));
+
+        // a sales officer sees the re-shuffle but not the merge
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        Menu officer = ((NavigationView) home(USER, PASS).findViewById(R.id.nav_view)).getMenu();
+        assertTrue(officer.findItem(R.id.retailer_re_shuffle).isVisible());
+        assertFalse(officer.findItem(R.id.mergeAndDelete).isVisible());
+    }
+
+    /** Logs in and goes on to the home screen (marking the day's attendance if login asks for it). */
+    private MainActivity home(String user, String pass) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens asked for before: not this login's
+        }
+        Activity screen = login(user, pass);
+        if (screen instanceof Attendance) {
+            click(screen, R.id.attandance_submit_btn);
+            click(open(IntroductionActivity.class), R.id.next_btn);
+            screen = open(MainActivity.class);
+        }
+        return (MainActivity) screen;
+    }
+
+    private static void chooseFirst(Activity screen, int listId) {
+        ListView list = screen.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    }
+
+    private static List<String> shown(ListView list, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    private List<String> retailersOf(String beat) {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = new DataBaseManipulate(app).getRetailer11(beat)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(c.getColumnIndex("c_name")));
+            }
+        }
+        return names;
+    }
+}
