@@ -178,6 +178,10 @@ public class MainActivity extends AppCompatActivity implements
 
         version_code = Variables.getApplicationVersionCode(mCtx);
         Variables.getApplicationVersionName(mCtx);
+        if (cd.isConnectingToInternet()) {
+            userUrl = Variables.main_url + "app_version.php";
+            new AttendanceAsyncTask().execute(userUrl);
+        }
 
 
         if (!Constants.isMyServiceRunning(this, UserTrackingService.class)) {
