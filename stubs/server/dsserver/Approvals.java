@@ -7,13 +7,14 @@ import org.json.JSONObject;
 /**
  * The juniors are the users whose senior_id is the senior. A senior's decision (approve or reject) reaches the service
  * as MTPApprovalReport through sync_post_v30.php (juniorId, mont, status), from the MTP and the expense screens alike;
- * a junior whose plan or expenses of the month are all decided no longer shows in the lists of pending ones. Months
- * come as yyyy-MM (planned_mtp_detail: MM-yyyy) and match the dates they begin.
+ * a junior whose plan or expenses of the month are all decided no longer shows in the lists of pending ones (the phone
+ * sends both decisions alike, so one covers both). Months come as yyyy-MM (planned_mtp_detail: MM-yyyy) and match the
+ * dates they begin.
  */
 final class Approvals {
 
     /** The senior's juniors with rows of the month in the table that no decision covers (a decision on month m covers
-     * the rows dated m...; the screens send an empty month, which covers them all). */
+     * the rows dated m...; an empty month covers them all). */
     private static final String PENDING = "SELECT p.id AS person_id, p.full_name AS person_fullname FROM person p"
             + " WHERE p.senior_id = ? AND EXISTS (SELECT 1 FROM %1$s x WHERE x.person_id = p.id AND x.%2$s LIKE CONCAT(?, '%%')"
             + "   AND NOT EXISTS (SELECT 1 FROM mtpapprovalreport a WHERE a.juniorid = p.id AND x.%2$s LIKE CONCAT(a.mont, '%%')))"

@@ -25,8 +25,10 @@ public class MTPNavigation extends Activity {
 
         mCtx = this;
         mfillMtpButton = (Button) findViewById(R.id.mtp_mtpnavigation_fragment);
-        mplannedvsactual = (Button) findViewById(R.id.mtp_mtpnavigation_fragment);
-        mMTPReport = (Button) findViewById(R.id.mtp_mtpnavigation_fragment);
+        mplannedvsactual = (Button) findViewById(R.id.mtp_plannedvsactual_fragment);
+        mMTPReport = (Button) findViewById(R.id.mtp_mtpreport_fragment);
+        mDailyExpense = (Button) findViewById(R.id.mtp_dailyexpense_fragment);
+        mDailyExpenseReport = (Button) findViewById(R.id.mtp_dailyexpensereport_fragment);
 
 
         mfillMtpButton.setOnClickListener(new View.OnClickListener() {

@@ -82,6 +82,7 @@ public class MTPApprovalJunior extends AppCompatActivity {
 				} else {
 					mtpJunior();
 				}
+				currentDate = singleDateEditText.getText().toString();
 				Constants.setPrefrence(mCtx, "crntdate", currentDate);
 			}
 		});

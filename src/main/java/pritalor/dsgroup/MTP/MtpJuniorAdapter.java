@@ -43,7 +43,7 @@ public class MtpJuniorAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        mtpJuniorModel = (MtpJuniorModel) getItem(position);
+        final MtpJuniorModel mtpJuniorModel = (MtpJuniorModel) getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mCtx);

@@ -82,6 +82,7 @@ public class DailyExpenseApprovalReport extends AppCompatActivity {
                     Toast.makeText(mCtx, getResources().getString(R.string.attendance_date_alert), Toast.LENGTH_LONG)
                             .show();
                 }
+                currentDate = singleDateEditText.getText().toString();
                 Constants.setPrefrence(mCtx, "crntdate", currentDate);
 
             }
