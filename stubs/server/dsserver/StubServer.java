@@ -39,6 +39,7 @@ public final class StubServer {
         NewRetailer.register(this);
         Survey.register(this);
         DistStock.register(this);
+        Payments.register(this);
     }
 
     void on(String name, Endpoint endpoint) {

@@ -405,7 +405,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 			long long_case_value = Long.valueOf(prodcaseval);
 			long long_pieces = Long.valueOf(piecesVal);
 
-			long total_quantity = (long__cases * long_case_value * long_pieces);
+			long total_quantity = (long__cases * long_case_value + long_pieces);
 			String scheme = cSchemeQty;
 			cv.clear();
 			cv.put("primary_dealer_id", dealer_id);
