@@ -128,7 +128,7 @@ final class SaleReports {
                 day(r.param("fromdate")), day(r.param("todate"))));
     }
 
-    // ---- junior sales report of a day: junior > retailer > product
+    // ---- junior sales report of a day: junior > retailer (status P: productive, N: not) > product
 
     static String juniors(Store db, Request r) throws Exception {
         return result(orOne(db.rows(JUNIORS + "SELECT p.id, p.full_name AS fullname, COALESCE(SUM(o.total_sale_value), 0) AS sale"
@@ -139,7 +139,7 @@ final class SaleReports {
 
     static String retailersOfUser(Store db, Request r) throws Exception {
         return result(orOne(db.rows("SELECT re.id, re.name AS fullname, COALESCE(SUM(o.total_sale_value), 0) AS sale, l.name AS beat,"
-                + " CASE WHEN MAX(o.call_status) = 1 THEN 'Productive' ELSE 'Non Productive' END AS status"
+                + " CASE WHEN MAX(o.call_status) = 1 THEN 'P' ELSE 'N' END AS status"
                 + " FROM sale_order o JOIN retailer re ON re.id = o.retailer_id JOIN location l ON l.id = o.location_id"
                 + " WHERE o.person_id = ? AND o.order_date = ? GROUP BY re.id, re.name, l.name ORDER BY MIN(o.order_time)",
                 r.param("userid"), day(r.param("report_date"))),
@@ -169,20 +169,20 @@ final class SaleReports {
                 + " GROUP BY p.id, p.name, l.rate ORDER BY p.id", r.param("user_id"), day(r.param("sale_date"))));
     }
 
-    // ---- retailer reports of the user whose phone asks
+    // ---- retailer reports ("Team Retailer Wise Report") of the team of the user whose phone asks
 
     static String retailerDateWise(Store db, Request r) throws Exception {
         Object[] args = {person(db, r.param("imei")), r.param("retailer_id"), day(r.param("s_date")), day(r.param("e_date"))};
-        String where = " WHERE o.person_id = ? AND o.retailer_id = ? AND o.order_date BETWEEN ? AND ?";
+        String where = " WHERE o.person_id IN (SELECT id FROM team) AND o.retailer_id = ? AND o.order_date BETWEEN ? AND ?";
         JSONObject res = new JSONObject()
-                .put("total_sale_value", db.value("SELECT COALESCE(SUM(o.total_sale_value), 0) FROM sale_order o" + where, args))
-                .put("sku", db.rows("SELECT DISTINCT p.id, p.name" + LINES + where + " ORDER BY p.id", args));
+                .put("total_sale_value", db.value(TEAM + "SELECT COALESCE(SUM(o.total_sale_value), 0) FROM sale_order o" + where, args))
+                .put("sku", db.rows(TEAM + "SELECT DISTINCT p.id, p.name" + LINES + where + " ORDER BY p.id", args));
         return result(new JSONArray().put(res));
     }
 
     static String skuDateWise(Store db, Request r) throws Exception {
-        return result(db.rows("SELECT COALESCE(SUM(l.product_valu), 0) AS total_sale_value, COALESCE(SUM(l.quantity), 0) AS quantity"
-                + LINES + " WHERE o.person_id = ? AND o.order_date BETWEEN ? AND ? AND l.product_id = ?",
+        return result(db.rows(TEAM + "SELECT COALESCE(SUM(l.product_valu), 0) AS total_sale_value, COALESCE(SUM(l.quantity), 0) AS quantity"
+                + LINES + " WHERE o.person_id IN (SELECT id FROM team) AND o.order_date BETWEEN ? AND ? AND l.product_id = ?",
                 person(db, r.param("imei")), day(r.param("s_date")), day(r.param("e_date")), r.param("product_id")));
     }
 

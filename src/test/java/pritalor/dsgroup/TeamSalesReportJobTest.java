@@ -1,0 +1,217 @@
+package pritalor.dsgroup;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import pritalor.dsgroup.attendance.Attendance;
+import pritalor.dsgroup.callWiseReporting.DealerActivity;
+import pritalor.dsgroup.callWiseReporting.MerchandiseActivityNew;
+import pritalor.dsgroup.callWiseReporting.MustSale;
+import pritalor.dsgroup.callWiseReporting.ProductEditActivity;
+import pritalor.dsgroup.callWiseReporting.RetailerBalanceStock3;
+import pritalor.dsgroup.callWiseReporting.RetailerClass;
+import pritalor.dsgroup.callWiseReporting.RetailerWithBeat;
+import pritalor.dsgroup.common.Validation;
+import pritalor.dsgroup.juniorReport.JuniorSaleReport;
+import pritalor.dsgroup.juniorReport.JuniorSaleRetailerActivity;
+import pritalor.dsgroup.juniorReport.JuniorSalesRetailerProductActivity;
+import pritalor.dsgroup.juniorReport.JuniorSalesRetailerWiseActivity;
+import pritalor.dsgroup.reports.ReportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 22: the senior's online team sales report, from a junior's synced orders down to the products. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamSalesReportJobTest extends JobBase {
+
+    @Test
+    public void seniorSeesJuniorsSyncedOrdersDownToProducts() {
+        bookTwoOrdersAndSync(this);
+        MainActivity senior = seniorHome(this);
+        drawer(senior, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
+        click(open(ReportActivity.class), R.id.report_juniorsale_retailerwise);
+
+        JuniorSalesRetailerWiseActivity juniors = open(JuniorSalesRetailerWiseActivity.class);
+        pickToday(juniors, R.id.juniorsales_retailerwise_date_edittext);
+        click(juniors, R.id.juniorsales_retailerwise_report_btn);
+        ListView list = filled(juniors, R.id.juniorsales_retailerwise_listview);
+        assertEquals("[[Sunil Yadav, 1020.00], [Deepak Singh, 0]]", rows(list).toString());
+
+        list.performItemClick(null, 0, 0);
+        JuniorSaleRetailerActivity retailers = open(JuniorSaleRetailerActivity.class);
+        list = filled(retailers, R.id.juniorsalesretailer_listview);
+        assertEquals("[[Defence Kirana Mart, 850.00, Defence Colony\t\t\t\tP], [Bansal General Store, 170.00, Lajpat Nagar\t\t\t\tP]]",
+                rows(list).toString());
+        list.performItemClick(null, 0, 0);
+        JuniorSalesRetailerProductActivity products = open(JuniorSalesRetailerProductActivity.class);
+        list = filled(products, R.id.juniorsalesretailerproduct_listview);
+        assertEquals("[[Pulse Kachcha Aam Candy Jar, 2, 340.00], [Pulse Guava Candy Jar, 3, 510.00]]", rows(list).toString());
+        assertEquals("5 850.0", text(products, R.id.juniorsalesretailerproduct_totalqty_txtview) + " "
+                + text(products, R.id.juniorsalesretailerproduct_totalsale_txtview));
+
+        // the team sales report: the day's calls and sale per member; a period with no sales lists no one
+        drawer(senior, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_team);
+        JuniorSaleReport team = open(JuniorSaleReport.class);
+        pickToday(team, R.id.single_date_edittext);
+        click(team, R.id.report_btn);
+        list = filled(team, R.id.report_grid_preview);
+        assertEquals("[[" + Validation.getDate() + ", Sunil Yadav, 2, 2, 1020.00]]", rows(list).toString());
+        shadowOf(team).clickMenuItem(R.id.action_filter);
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.RB_periodic);
+        pick(team, R.id.from_date_edittext, 1);
+        pick(team, R.id.to_date_edittext, 7);
+        Object before = list.getAdapter();
+        click(team, R.id.report_btn);
+        waitUntil("the period's report", () -> ((ListView) team.findViewById(R.id.report_grid_preview)).getAdapter() != before);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /**
+     * Sunil (SO) starts his day, books two orders at two retailers of Sharma Distributors and syncs them: Defence Kirana
+     * Mart (Defence Colony beat) 3 Guava and 2 Kachcha Aam Candy Jars, 850; Bansal General Store (Lajpat Nagar) 1 Guava
+     * Candy Jar, 170. In this order each booking carries its retailer's beat: the beat tabs keep the beat of the last
+     * tab the pager built (BeatFragment), and the tab of the day's last beat comes first.
+     */
+    static void bookTwoOrdersAndSync(JobBase job) {
+        MainActivity main = OrderBookingJobTest.startDay(job);
+        main = order(job, main, "Defence Kirana Mart", "Pulse Guava Candy Jar", "3", "Pulse Kachcha Aam Candy Jar", "2");
+        // the app's order ids count seconds: a user's next order comes in a later second
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.yield();
+        }
+        main = order(job, main, "Bansal General Store", "Pulse Guava Candy Jar", "1");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        drawer(main, R.id.syncdata);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Books the suggested products with their quantities (name, quantity, ...) at the retailer. */
+    private static MainActivity order(JobBase job, MainActivity main, String retailer, String... quantities) {
+        MustSale suggestions = suggestions(job, main, retailer);
+        ListView list = suggestions.findViewById(R.id.productmustsaleListview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String name = ((TextView) row.findViewById(R.id.callwise_product_name1)).getText().toString();
+            for (int k = 0; k < quantities.length; k += 2) {
+                if (quantities[k].equals(name)) {
+                    ((EditText) row.findViewById(R.id.et_product_quantity1)).setText(quantities[k + 1]);
+                }
+            }
+        }
+        click(suggestions, R.id.btn_must_sale_submit);
+        return OrderBookingJobTest.save(job, job.open(ProductEditActivity.class));
+    }
+
+    /**
+     * From the drawer's "order booking" to the retailer's product suggestions: the first distributor (Sharma
+     * Distributors) when the app asks for one (it keeps the one of the day's first order), the retailer, the visit.
+     */
+    private static MustSale suggestions(JobBase job, MainActivity main, String retailer) {
+        drawer(main, R.id.orderbooking);
+        Intent next = shadowOf(job.app).peekNextStartedActivity();
+        if (next.getComponent().getClassName().equals(DealerActivity.class.getName())) {
+            return OrderBookingJobTest.toSuggestions(job, main, retailer);
+        }
+        OrderBookingJobTest.retailerRow(job.open(RetailerWithBeat.class), retailer).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
+        click(job.open(RetailerClass.class), R.id.next_button_beat);
+        click(job.open(RetailerBalanceStock3.class), R.id.btn_skip);
+        click(job.open(MerchandiseActivityNew.class), R.id.skip_button1);
+        return job.open(MustSale.class);
+    }
+
+    /** Anil (ASM, Sunil's senior) logs in on his phone and goes on to the home screen. */
+    static MainActivity seniorHome(JobBase job) {
+        shadowOf((TelephonyManager) job.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
+        while (shadowOf(job.app).getNextStartedActivity() != null) {
+            // screens asked for before: not this login's
+        }
+        Activity screen = job.login("anil", "anil@123");
+        if (screen instanceof Attendance) {
+            click(screen, R.id.attandance_submit_btn);
+            click(job.open(IntroductionActivity.class), R.id.next_btn);
+            screen = job.open(MainActivity.class);
+        }
+        return (MainActivity) screen;
+    }
+
+    static void drawer(MainActivity main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+    }
+
+    /** Opens the date field's picker and takes the day it offers (today). */
+    static void pickToday(Activity screen, int field) {
+        pick(screen, field, 0);
+    }
+
+    /** Opens the date field's picker and picks the day so many days from today. */
+    static void pick(Activity screen, int field, int days) {
+        String before = ((EditText) screen.findViewById(field)).getText().toString();
+        click(screen, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the date", () -> !((EditText) screen.findViewById(field)).getText().toString().equals(before));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's list once the server's answer has filled it. */
+    static ListView filled(Activity screen, int id) {
+        waitUntil("the report", () -> ((ListView) screen.findViewById(id)).getAdapter() != null);
+        return screen.findViewById(id);
+    }
+
+    /** The texts of each row of the list. */
+    static List<List<String>> rows(ListView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
