@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import pritalor.dsgroup.attendance.Attendance;
@@ -56,15 +52,11 @@ public class AttendanceJobTest extends JobBase {
         assertEquals(1, dm.checkAttendanceTableCount(today));
 
         // Sync Data (drawer), on a phone with free storage
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        drawer.performIdentifierAction(R.id.syncdata, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         assertEquals(0, dm.sync_get_attendence("attendance_store_table").getCount());
 
         // the server's attendance report (drawer: Team Sales Report, All, Attendance) for today
-        drawer.performIdentifierAction(R.id.onlineandselfjuniorsalereport, 0);
+        drawer(main, R.id.onlineandselfjuniorsalereport);
         click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
         click(open(ReportActivity.class), R.id.report_attendence_report);
         AttendanceActivity report = open(AttendanceActivity.class);
@@ -85,7 +77,7 @@ public class AttendanceJobTest extends JobBase {
     }
 
     /** Chooses the spinner's item whose shown text is the given one. */
-    private static void choose(Activity screen, int id, String shown) {
+    static void choose(Activity screen, int id, String shown) {
         Spinner spinner = screen.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             View item = spinner.getAdapter().getView(i, null, spinner);
@@ -98,7 +90,7 @@ public class AttendanceJobTest extends JobBase {
         throw new AssertionError("no " + shown + " to choose");
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,6 @@
 package pritalor.dsgroup;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.complaint.ComplaintActivity;
 import pritalor.dsgroup.complaint.ComplaintStatus;
@@ -30,7 +25,7 @@ public class ComplaintJobTest extends JobBase {
 
     @Test
     public void raiseSyncAndFollowComplaint() throws Exception {
-        MainActivity main = toMain();
+        MainActivity main = startDay();
         drawer(main, R.id.complaint);
         ComplaintActivity complaint = open(ComplaintActivity.class);
         Spinner from = complaint.findViewById(R.id.complaint_feedback_from_spinner);
@@ -55,10 +50,7 @@ public class ComplaintJobTest extends JobBase {
         assertEquals(1, dm.getcount("complaint_table"));
 
         // sync (the phone has room on its storage)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        drawer(main, R.id.syncdata);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         JSONObject stored = server.store().row("SELECT c.message, t.name AS type, r.name AS retailer FROM complaint c"
                 + " JOIN complaint_type t ON t.id = c.complaint_type JOIN retailer r ON r.id = c.dealer_retailer_id"
                 + " WHERE c.person_id = 3 ORDER BY c.id DESC LIMIT 1");
@@ -84,21 +76,6 @@ public class ComplaintJobTest extends JobBase {
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("Jars received with broken lids",
                 text(history.getAdapter().getView(0, null, history), R.id.complaint_history_text));
-    }
-
-    private MainActivity toMain() {
-        Activity screen = login(USER, PASS);
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(open(IntroductionActivity.class), R.id.next_btn);
-            screen = open(MainActivity.class);
-        }
-        return (MainActivity) screen;
-    }
-
-    private static void drawer(MainActivity main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        waitUntil("idle", () -> true);
     }
 
     private static String text(View row, int id) {

@@ -2,15 +2,9 @@ package pritalor.dsgroup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
-import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,18 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.callWiseReporting.DealerActivity;
 import pritalor.dsgroup.callWiseReporting.RetailerWithBeat;
 import pritalor.dsgroup.createRetailer.CreateRetailer;
-import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import pritalor.dsgroup.newRetailerReport.NewRetailerBeatReport;
 import pritalor.dsgroup.newRetailerReport.NewRetailerJuniorReport;
 import pritalor.dsgroup.newRetailerReport.newRetailerRetailerWiseASMReport;
@@ -38,6 +29,8 @@ import pritalor.dsgroup.reports.ReportActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pritalor.dsgroup.RetailerManagementJobTest.retailersOf;
+import static pritalor.dsgroup.TeamSalesReportJobTest.texts;
 
 /** Issue 12: a sales officer creates a retailer on a beat; it syncs and his senior approves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +64,7 @@ public class CreateRetailerJobTest extends JobBase {
         click(form, R.id.cust_submit_btn); // the shop name left empty: refused
         assertEquals("Please fill Retailer Name", ((EditText) form.findViewById(R.id.cust_firm_name)).getError().toString());
         List<String> seeded = Arrays.asList("Bansal General Store", "Kapoor Pan Bhandar", "New Delhi Medicos");
-        assertEquals(seeded, retailersOf("201"));
+        assertEquals(seeded, retailersOf(app, "201"));
 
         type(form, R.id.cust_firm_name, "Om Sai Kirana");
         click(form, R.id.cust_submit_btn);
@@ -79,12 +72,9 @@ public class CreateRetailerJobTest extends JobBase {
         assertEquals("Customer Created Successfully.", ShadowToast.getTextOfLatestToast());
         List<String> withNew = new ArrayList<>(seeded);
         withNew.add("Om Sai Kirana[12, Main Road]"); // the code keeps the address with the name
-        assertEquals(withNew, retailersOf("201"));
+        assertEquals(withNew, retailersOf(app, "201"));
 
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000); // the phone's free space
-        drawer(main, R.id.syncdata);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         String id = server.store().value("SELECT id FROM createcustomer WHERE person_id = 3 AND l_code = 201"
                 + " AND r_name = 'Om Sai Kirana[12, Main Road]' AND cont_name = 'Ravi Kumar' AND r_contact_no = '9876543210'");
         assertTrue("the created retailer reached the server", id != null);
@@ -106,37 +96,9 @@ public class CreateRetailerJobTest extends JobBase {
                 .findViewById(R.id.retailer_selection_chk).performClick(); // spinner stays on "Approve"
         ShadowToast.reset();
         click(approval, R.id.btn_newRetailer_savebtn);
-        waitUntil("the approval", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the approval", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", server.store().value("SELECT status FROM retailer_approval WHERE retailer_id = ? AND person_id = 2", id));
         assertEquals(1, list(open(NewRetailerBeatReport.class)).getAdapter().getCount()); // New Delhi Medicos still waits
-    }
-
-    /** Logs in and goes on to the home screen (marking the day's attendance if login asks for it). */
-    private MainActivity home(String user, String pass) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens asked for before: not this login's
-        }
-        Activity screen = login(user, pass);
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(open(IntroductionActivity.class), R.id.next_btn);
-            screen = open(MainActivity.class);
-        }
-        return (MainActivity) screen;
-    }
-
-    private static void drawer(MainActivity main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-    }
-
-    private List<String> retailersOf(String beat) {
-        List<String> names = new ArrayList<>();
-        try (Cursor c = new DataBaseManipulate(app).getRetailer11(beat)) {
-            while (c.moveToNext()) {
-                names.add(c.getString(c.getColumnIndex("c_name")));
-            }
-        }
-        return names;
     }
 
     /** The screen's list, once the server's answer has filled it. */
@@ -153,17 +115,5 @@ public class CreateRetailerJobTest extends JobBase {
             }
         }
         throw new AssertionError(shown + " is not listed");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

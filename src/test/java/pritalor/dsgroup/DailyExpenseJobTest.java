@@ -6,8 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.dailyExpense.DailyExpenseApproval;
 import pritalor.dsgroup.dailyExpense.DailyExpenseApprovalReport;
@@ -45,7 +41,7 @@ public class DailyExpenseJobTest extends JobBase {
 
     @Test
     public void expenseStoredSyncedAndApproved() throws Exception {
-        MainActivity main = home(this, USER, PASS);
+        MainActivity main = home(USER, PASS);
         drawer(main, R.id.DailyExpense);
         Daily_Expense expense = open(Daily_Expense.class);
         DataBaseManipulate dm = new DataBaseManipulate(app);
@@ -74,14 +70,14 @@ public class DailyExpenseJobTest extends JobBase {
         assertEquals("200", stored.getString(stored.getColumnIndex("da_exp")));
         stored.close();
 
-        sync(open(MainActivity.class));
+        synced(open(MainActivity.class));
         JSONArray posted = server.store().rows("SELECT * FROM expense WHERE person_id = 3 AND start_journey = 'Lajpat Nagar'"
                 + " AND end_journey = 'Noida Sector 18' AND travelling_allowance = 150 AND drawing_allowance = 200 AND \"date\" = ?", today);
         assertEquals(1, posted.length());
 
         // the senior (anil, on his phone) picks the month and sees his juniors with expenses
         phone(this, "356938035643802");
-        MainActivity senior = home(this, "anil", "anil@123");
+        MainActivity senior = home("anil", "anil@123");
         DailyExpenseApprovalReport juniors = approvalReport(senior);
         String month = ((EditText) juniors.findViewById(R.id.single_date_edittext)).getText().toString();
         assertEquals(today.substring(0, 7), month);
@@ -108,7 +104,7 @@ public class DailyExpenseJobTest extends JobBase {
         // synced, the approval stands on the server: Sunil's month no longer waits for a decision
         open(DailyExpenseApprovalReport.class).onBackPressed();
         MainActivity back = open(MainActivity.class);
-        sync(back);
+        synced(back);
         JSONObject stands = server.store().row("SELECT * FROM mtpapprovalreport WHERE person_id = 2 AND juniorid = 3");
         assertEquals(month, stands.getString("mont"));
         assertEquals("Approved", stands.getString("status"));
@@ -119,32 +115,6 @@ public class DailyExpenseJobTest extends JobBase {
     /** The phone in use: its IMEI (each user's phone is bound to his login). */
     static void phone(JobBase job, String imei) {
         shadowOf((TelephonyManager) job.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-    }
-
-    /** Logs in, marking the day's attendance when the app asks for it, and returns the home screen. */
-    static MainActivity home(JobBase job, String user, String pass) {
-        while (shadowOf(job.app).getNextStartedActivity() != null) {
-            // screens asked for before, left behind
-        }
-        Activity first = job.login(user, pass);
-        if (first instanceof Attendance) {
-            click(first, R.id.attandance_submit_btn);
-            click(job.open(IntroductionActivity.class), R.id.next_btn);
-            return job.open(MainActivity.class);
-        }
-        return (MainActivity) first;
-    }
-
-    static void drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
-    /** Sync Data from the drawer, answered Yes. */
-    static void sync(MainActivity main) {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        drawer(main, R.id.syncdata);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The drawer's reports (all reports) and the button there. */

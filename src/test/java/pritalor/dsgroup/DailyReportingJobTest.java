@@ -2,11 +2,9 @@ package pritalor.dsgroup;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +25,8 @@ import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static pritalor.dsgroup.AttendanceJobTest.choose;
+import static pritalor.dsgroup.AttendanceJobTest.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportingJobTest extends JobBase {
@@ -83,23 +82,5 @@ public class DailyReportingJobTest extends JobBase {
         assertEquals("Gupta Traders/\nNo beat", text(row, R.id.dealerName_tv45));
         assertEquals("Current Distributor visit/\n", text(row, R.id.workingStatus_tv45));
         assertEquals("Order planning for the festive month", text(row, R.id.remarks_tv45));
-    }
-
-    /** Chooses the spinner's item whose shown text is the given one. */
-    private static void choose(Activity screen, int id, String shown) {
-        Spinner spinner = screen.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            View item = spinner.getAdapter().getView(i, null, spinner);
-            if (shown.equals(((TextView) item.findViewById(R.id.txtDeptName)).getText().toString())) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + shown + " to choose");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

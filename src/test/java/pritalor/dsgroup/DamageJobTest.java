@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +49,7 @@ public class DamageJobTest extends JobBase {
     public void damageAtADistributorIsPostedAndReported() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         MainActivity main = startDay();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.damage, 0);
+        drawer(main, R.id.damage);
         ListView dealers = open(Damage_Dealer_Activity.class).findViewById(R.id.primary_dealerlistview);
         dealers.performItemClick(null, 0, 0);
         Damage_Product_Activity2 entry = open(Damage_Product_Activity2.class);
@@ -79,9 +77,7 @@ public class DamageJobTest extends JobBase {
 
         // sync, then the damage report of the day
         main = open(MainActivity.class);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.syncdata, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        sync(main);
         waitUntil("the sync", () -> new DataBaseManipulate(app).sync_common_method("Damage_Product").getCount() == 0);
         JSONArray posted = server.store().rows("SELECT dis_code, ret_code, prod_code, prod_qty, prod_value, mrp FROM damagearray"
                 + " WHERE person_id = 3 AND ret_code = 1001 AND LEFT(date_time, 10) = CAST(CURRENT_DATE AS VARCHAR) ORDER BY prod_code");
@@ -89,7 +85,7 @@ public class DamageJobTest extends JobBase {
                 + "\"mrp\":\"200.00\"},{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"3\",\"prod_qty\":\"3\","
                 + "\"prod_value\":\"195.00\",\"mrp\":\"100.00\"}]", posted.toString());
 
-        nav.getMenu().performIdentifierAction(R.id.onlineandselfjuniorsalereport, 0);
+        drawer(main, R.id.onlineandselfjuniorsalereport);
         click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
         click(open(ReportActivity.class), R.id.report_damage_replace_report);
         DamageReplace_Report report = open(DamageReplace_Report.class);

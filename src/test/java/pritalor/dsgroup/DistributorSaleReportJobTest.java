@@ -23,7 +23,6 @@ import pritalor.dsgroup.reports.FullFillMentReportActivity;
 import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
-import static pritalor.dsgroup.TeamSalesReportJobTest.drawer;
 import static pritalor.dsgroup.TeamSalesReportJobTest.filled;
 import static pritalor.dsgroup.TeamSalesReportJobTest.pickToday;
 import static pritalor.dsgroup.TeamSalesReportJobTest.rows;
@@ -52,7 +51,7 @@ public class DistributorSaleReportJobTest extends JobBase {
         ((EditText) guava.findViewById(R.id.detailfullfillment_productdispatchvalue_edt)).setText("2"); // 2 of 3 sent
         assertEquals("[Pulse Guava Candy Jar, 3, 340.00, 2]", texts(guava).toString());
         click(detail, R.id.detailfullfillmentreport_save_btn);
-        waitUntil("the post", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the post", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
 
         FullFillMentReportActivity report = Robolectric.buildActivity(FullFillMentReportActivity.class).setup().get();
         pickToday(report, R.id.fullfillmentreport_date_edittext);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -36,8 +34,8 @@ public class ESSJobTest extends JobBase {
 
     @Test
     public void answerAndSubmitSurvey() throws Exception {
-        MainActivity main = toMain();
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.ReviewItem));
+        MainActivity main = startDay();
+        drawer(main, R.id.ReviewItem);
         ESSActivity ess = waitFor(ESSActivity.class);
 
         // the questions, under their groups, with the five answers
@@ -95,19 +93,9 @@ public class ESSJobTest extends JobBase {
         assertEquals("Anil Mehta", form.getString("hod_name"));
 
         // the survey taken again shows the same questions
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.ReviewItem));
+        drawer(main, R.id.ReviewItem);
         StickyListHeadersListView again = waitFor(ESSActivity.class).findViewById(R.id.ReviewQuestionsList);
         assertEquals(count, again.getAdapter().getCount());
-    }
-
-    private MainActivity toMain() {
-        Activity screen = login(USER, PASS);
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(open(IntroductionActivity.class), R.id.next_btn);
-            screen = open(MainActivity.class);
-        }
-        return (MainActivity) screen;
     }
 
     /** Waits until the app asks for the screen (after a server's answer), then starts it. */

@@ -6,16 +6,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
+import android.support.design.widget.NavigationView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +30,7 @@ import dsserver.StubServer;
 import pritalor.dsgroup.Notification.Generate_Notification;
 import pritalor.dsgroup.Notification.Generate_Notification1;
 import pritalor.dsgroup.geoFancing.Geo_Fance;
+import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.common.Variables;
 
 import static org.junit.Assert.assertTrue;
@@ -36,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobBase {
     /** A seeded sales officer (stubs/server/seed.sql). */
     protected static final String USER = "sunil", PASS = "sunil@123", IMEI = "356938035643803";
+    /** The app's toast once the server has taken what the phone sent. */
+    protected static final String SENT = "SuccessFully Uploaded Data Saved on Server";
 
     protected StubServer server;
     protected Application app;
@@ -102,9 +111,40 @@ public abstract class JobBase {
 
     /** Logs in as the seeded user, marks the day's attendance and goes on to the home screen, as a user starts his day. */
     protected MainActivity startDay() {
-        click(login(USER, PASS), R.id.attandance_submit_btn);
-        click(open(IntroductionActivity.class), R.id.next_btn);
-        return open(MainActivity.class);
+        return home(USER, PASS);
+    }
+
+    /** Logs in and goes on to the home screen, marking the day's attendance when the app asks for it. */
+    protected MainActivity home(String user, String pass) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens asked for before: not this login's
+        }
+        Activity screen = login(user, pass);
+        if (screen instanceof Attendance) {
+            click(screen, R.id.attandance_submit_btn);
+            click(open(IntroductionActivity.class), R.id.next_btn);
+            screen = open(MainActivity.class);
+        }
+        return (MainActivity) screen;
+    }
+
+    /** Chooses the item in the home screen's drawer. */
+    protected static void drawer(MainActivity main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** "Sync data" from the drawer, answered Yes (with free storage, which the app checks first). */
+    protected static void sync(MainActivity main) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        drawer(main, R.id.syncdata);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+    }
+
+    /** "Sync data", answered Yes, until the server has taken the data. */
+    protected static void synced(MainActivity main) {
+        sync(main);
+        waitUntil("the sync", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Starts the screen that the app asked for last, as the system would. */

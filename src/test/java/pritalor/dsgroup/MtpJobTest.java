@@ -38,7 +38,7 @@ public class MtpJobTest extends JobBase {
 
     @Test
     public void planSubmittedApprovedAndReported() throws Exception {
-        MainActivity main = home(this, USER, PASS);
+        MainActivity main = home(USER, PASS);
         drawer(main, R.id.monthlytourplan);
         Mtp mtp = open(Mtp.class);
 
@@ -85,13 +85,13 @@ public class MtpJobTest extends JobBase {
         ((EditText) row(products, 0).findViewById(R.id.et_product_quantity1)).setText("2");
         click(suggestions, R.id.btn_must_sale_submit);
         main = OrderBookingJobTest.save(this, open(ProductEditActivity.class));
-        sync(main);
+        synced(main);
         assertEquals(2, server.store().rows("SELECT * FROM mtp_plan WHERE person_id = 3 AND dealer_id = 102 AND locations = 204"
                 + " AND working_date IN (?, ?)", first, second).length());
 
         // the senior approves the month's plan
         phone(this, "356938035643802");
-        MainActivity senior = home(this, "anil", "anil@123");
+        MainActivity senior = home("anil", "anil@123");
         MTPApprovalJunior juniors = mtpJuniors(senior, day);
         ListView list = juniors.findViewById(R.id.mtp_junior_listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -107,14 +107,14 @@ public class MtpJobTest extends JobBase {
         assertEquals("Data Saved Successfully", ShadowToast.getTextOfLatestToast());
         open(MTPApprovalJunior.class).onBackPressed();
         senior = open(MainActivity.class);
-        sync(senior);
+        synced(senior);
         assertEquals("Approved", server.store().value("SELECT status FROM mtpapprovalreport WHERE juniorid = 3 AND mont = ?", month));
         juniors = mtpJuniors(senior, day);
         assertFalse(names(juniors.findViewById(R.id.mtp_junior_listview), R.id.mtp_junior_name).contains("Sunil Yadav"));
 
         // back on his phone: the month report shows the plan's days, a day opens its distributor and beat
         phone(this, IMEI);
-        report(this, home(this, USER, PASS), R.id.report_mtp_report);
+        report(this, home(USER, PASS), R.id.report_mtp_report);
         MonthlymtpReport monthly = open(MonthlymtpReport.class);
         pickDate(monthly, R.id.date_editmtp, first);
         click(monthly, R.id.report);

@@ -2,7 +2,6 @@ package pritalor.dsgroup;
 
 import android.app.Activity;
 import android.database.Cursor;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ public class OrderBookingJobTest extends JobBase {
 
     @Test
     public void bookTwoProductsAtARetailer() {
-        MainActivity main = startDay(this);
+        MainActivity main = startDay();
         MustSale suggestions = toSuggestions(this, main, "Bansal General Store");
         click(suggestions, R.id.btn_addmore);
         AddSecondaryProduct catalogue = open(AddSecondaryProduct.class);
@@ -68,8 +67,7 @@ public class OrderBookingJobTest extends JobBase {
                         + " temp_pro_total_value || ' ' || temp_pro_scheme FROM tempdatastore ORDER BY id"));
 
         // the retailer's previous bookings: the History tab of his visit lists the day, which opens the order
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.orderbooking));
+        drawer(main, R.id.orderbooking);
         retailerRow(open(RetailerWithBeat.class), "Bansal General Store").performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
         RetailerClass visit = open(RetailerClass.class);
@@ -87,7 +85,7 @@ public class OrderBookingJobTest extends JobBase {
 
     @Test
     public void suggestedProductIsBooked() {
-        MustSale suggestions = toSuggestions(this, startDay(this), "Kapoor Pan Bhandar");
+        MustSale suggestions = toSuggestions(this, startDay(), "Kapoor Pan Bhandar");
         ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
         assertEquals("510", ((TextView) suggestions.findViewById(R.id.tv_totalPrice_)).getText().toString());
         click(suggestions, R.id.btn_must_sale_submit);
@@ -97,20 +95,12 @@ public class OrderBookingJobTest extends JobBase {
                 + " FROM tempdatastore"));
     }
 
-    /** Logs in, marks the day's attendance and goes on to the home screen, as the user starts his day. */
-    static MainActivity startDay(JobBase job) {
-        click(job.login(USER, PASS), R.id.attandance_submit_btn);
-        click(job.open(IntroductionActivity.class), R.id.next_btn);
-        return job.open(MainActivity.class);
-    }
-
     /**
      * From the drawer's "order booking": the first distributor (Sharma Distributors), the retailer in its beats, the
      * visit (stock and merchandise skipped), up to the product suggestions.
      */
     static MustSale toSuggestions(JobBase job, MainActivity main, String retailer) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.orderbooking));
+        drawer(main, R.id.orderbooking);
         ListView dealers = job.open(DealerActivity.class).findViewById(R.id.dealerlistview);
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
         retailerRow(job.open(RetailerWithBeat.class), retailer).performClick();

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class PaymentCollectionJobTest extends JobBase {
 
         // the distributor pays online
         main = open(MainActivity.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.distributor_paymentcollection, 0);
+        drawer(main, R.id.distributor_paymentcollection);
         ListView dealers = open(DistributorPayment.class).findViewById(R.id.dealerlistview);
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
         PaymentCollectionDistributorWise dealerPayment = open(PaymentCollectionDistributorWise.class);
@@ -78,11 +77,9 @@ public class PaymentCollectionJobTest extends JobBase {
 
         // sync, then the collection report of the day: per distributor, then per retailer
         main = open(MainActivity.class);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.syncdata, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        sync(main);
         waitUntil("the sync", () -> db.sync_common_method("Payment_Collection_Data").getCount() == 0);
-        nav.getMenu().performIdentifierAction(R.id.onlineandselfjuniorsalereport, 0);
+        drawer(main, R.id.onlineandselfjuniorsalereport);
         click(open(SaleReportOnlineNavigation.class), R.id.salereport_payment);
         DistributorWisePaymentReport period = open(DistributorWisePaymentReport.class);
         click(period, R.id.single_date_edittext);
@@ -105,7 +102,7 @@ public class PaymentCollectionJobTest extends JobBase {
 
     /** From the drawer's "payment collection": the retailer Bansal General Store. */
     private PaymentCollection retailerPayment(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.paymentcollection, 0);
+        drawer(main, R.id.paymentcollection);
         PaymentCollection payment = open(PaymentCollection.class);
         choose(payment.findViewById(R.id.retailer_complete_name1), "Bansal", "Bansal General Store[Lajpat Nagar]");
         assertEquals("Sharma Distributors", text(payment, R.id.dealer_tv));

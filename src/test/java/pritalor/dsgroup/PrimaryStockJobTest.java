@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -47,10 +46,9 @@ public class PrimaryStockJobTest extends JobBase {
     public void primaryOrderAndBalanceStockOfADistributor() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         MainActivity main = startDay();
-        NavigationView nav = main.findViewById(R.id.nav_view);
 
         // primary order to Sharma Distributors
-        nav.getMenu().performIdentifierAction(R.id.distributorStock, 0);
+        drawer(main, R.id.distributorStock);
         Primary_Distributor_Activity dealers = open(Primary_Distributor_Activity.class);
         pick(dealers, "Sharma Distributors");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
@@ -77,7 +75,7 @@ public class PrimaryStockJobTest extends JobBase {
 
         // the distributor's stock: per product its manufacturing date, cases and pieces
         main = open(MainActivity.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.distributorStock, 0);
+        drawer(main, R.id.distributorStock);
         dealers = open(Primary_Distributor_Activity.class);
         pick(dealers, "Sharma Distributors");
         ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
@@ -100,8 +98,7 @@ public class PrimaryStockJobTest extends JobBase {
         // sync, then the distributor stock report of the day (no screen opens it: started as the system would)
         click(preview, R.id.balance_preview_done);
         main = open(MainActivity.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.syncdata, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        sync(main);
         waitUntil("the sync", () -> new DataBaseManipulate(app).sync_common_method("Balance_Stock").getCount() == 0);
         JSONArray posted = server.store().rows("SELECT row_json FROM sync_row WHERE array_name = 'PrimarySaleSummary' ORDER BY id");
         assertEquals(2, posted.length());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.List;
 
 import pritalor.dsgroup.RetailerReshuffle.RetailerReShuffleActivity;
 import pritalor.dsgroup.RetailerReshuffle.RetailerReshuffleBeatActivity;
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 import static org.junit.Assert.assertEquals;
@@ -55,12 +52,12 @@ public class RetailerManagementJobTest extends JobBase {
     public void reshuffleAndMergeRetailersOfABeat() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
         MainActivity main = home("anil", "anil@123"); // ASM: both items
-        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
-        assertTrue(drawer.findItem(R.id.retailer_re_shuffle).isVisible());
-        assertTrue(drawer.findItem(R.id.mergeAndDelete).isVisible());
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.retailer_re_shuffle).isVisible());
+        assertTrue(menu.findItem(R.id.mergeAndDelete).isVisible());
 
         // re-shuffle: Sharma Distributors, Lajpat Nagar; Bansal General Store one place down
-        main.onNavigationItemSelected(drawer.findItem(R.id.retailer_re_shuffle));
+        drawer(main, R.id.retailer_re_shuffle);
         chooseFirst(open(RetailerReShuffleActivity.class), R.id.dealerlistview);
         chooseFirst(open(RetailerReshuffleBeatActivity.class), R.id.beat_list_view);
         Board board = open(Board.class);
@@ -70,10 +67,10 @@ public class RetailerManagementJobTest extends JobBase {
         assertEquals("Retailer sequence saved", ShadowToast.getTextOfLatestToast());
         List<String> reordered = Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store", "New Delhi Medicos");
         assertEquals(reordered, shown(sequence, R.id.board_item_name));
-        assertEquals(reordered, retailersOf("201"));
+        assertEquals(reordered, retailersOf(app, "201"));
 
         // merge: Kapoor Pan Bhandar and New Delhi Medicos, keeping Kapoor Pan Bhandar
-        main.onNavigationItemSelected(drawer.findItem(R.id.mergeAndDelete));
+        drawer(main, R.id.mergeAndDelete);
         chooseFirst(open(RetailerManagementActivity.class), R.id.dealerlistview);
         chooseFirst(open(BeatNewClass.class), R.id.beat_list_view);
         NewRetailerClass retailers = open(NewRetailerClass.class);
@@ -87,10 +84,10 @@ public class RetailerManagementJobTest extends JobBase {
         keep.getAdapter().getView(0, null, keep).findViewById(R.id.retailer_selection_checkbox).performClick();
         merge.findViewById(R.id.submit_for_merge).performClick();
         assertEquals("Data inserted", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store"), retailersOf("201"));
+        assertEquals(Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store"), retailersOf(app, "201"));
 
         // delete: Khan Confectioners of Defence Colony
-        main.onNavigationItemSelected(drawer.findItem(R.id.mergeAndDelete));
+        drawer(main, R.id.mergeAndDelete);
         chooseFirst(open(RetailerManagementActivity.class), R.id.dealerlistview);
         BeatNewClass beats = open(BeatNewClass.class);
         ListView beatList = beats.findViewById(R.id.beat_list_view);
@@ -102,12 +99,9 @@ public class RetailerManagementJobTest extends JobBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
         click(retailers, R.id.delete_retailer_button);
         ShadowDialog.getLatestDialog().findViewById(R.id.Ok_optionFor_delete).performClick();
-        assertEquals(Arrays.asList("Defence Kirana Mart"), retailersOf("202"));
+        assertEquals(Arrays.asList("Defence Kirana Mart"), retailersOf(app, "202"));
 
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000); // the phone's free space
-        main.onNavigationItemSelected(drawer.findItem(R.id.syncdata));
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         assertEquals("[{\"id\":\"1002\",\"seq_no\":\"1\"},{\"id\":\"1001\",\"seq_no\":\"2\"}]",
                 server.store().rows("SELECT id, seq_no FROM retailer WHERE location_id = 201 AND active = 1 ORDER BY seq_no").toString());
         assertEquals("1004", server.store().ids("SELECT id FROM retailer WHERE location_id = 202 AND active = 1"));
@@ -117,20 +111,6 @@ public class RetailerManagementJobTest extends JobBase {
         Menu officer = ((NavigationView) home(USER, PASS).findViewById(R.id.nav_view)).getMenu();
         assertTrue(officer.findItem(R.id.retailer_re_shuffle).isVisible());
         assertFalse(officer.findItem(R.id.mergeAndDelete).isVisible());
-    }
-
-    /** Logs in and goes on to the home screen (marking the day's attendance if login asks for it). */
-    private MainActivity home(String user, String pass) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens asked for before: not this login's
-        }
-        Activity screen = login(user, pass);
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(open(IntroductionActivity.class), R.id.next_btn);
-            screen = open(MainActivity.class);
-        }
-        return (MainActivity) screen;
     }
 
     private static void chooseFirst(Activity screen, int listId) {
@@ -147,9 +127,10 @@ public class RetailerManagementJobTest extends JobBase {
         return names;
     }
 
-    private List<String> retailersOf(String beat) {
+    /** The beat's retailers in the phone's store, in their order. */
+    static List<String> retailersOf(Context context, String beat) {
         List<String> names = new ArrayList<>();
-        try (Cursor c = new DataBaseManipulate(app).getRetailer11(beat)) {
+        try (Cursor c = new DataBaseManipulate(context).getRetailer11(beat)) {
             while (c.moveToNext()) {
                 names.add(c.getString(c.getColumnIndex("c_name")));
             }

@@ -1,10 +1,8 @@
 package pritalor.dsgroup;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import java.util.List;
 
 import jxl.Sheet;
 import jxl.Workbook;
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
@@ -37,7 +34,7 @@ public class ShareBackupMapJobTest extends JobBase {
 
     @Test
     public void shareBackUpRestoreAndMap() throws Exception {
-        MainActivity main = toMain();
+        MainActivity main = startDay();
         // today's bookings, as the order screens store them: two lines for Sharma Distributors, one for Gupta Traders
         DataBaseManipulate dm = new DataBaseManipulate(app);
         book(dm, "101", "1001", "Bansal General Store", "1", "Pulse Kachcha Aam Candy Jar", "20", "2", "3400.0");
@@ -120,20 +117,5 @@ public class ShareBackupMapJobTest extends JobBase {
             sb.append(c > 0 ? "|" : "").append(sheet.getCell(c, row).getContents());
         }
         return sb.toString();
-    }
-
-    private MainActivity toMain() {
-        Activity screen = login(USER, PASS);
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(open(IntroductionActivity.class), R.id.next_btn);
-            screen = open(MainActivity.class);
-        }
-        return (MainActivity) screen;
-    }
-
-    private static void drawer(MainActivity main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        waitUntil("idle", () -> true);
     }
 }

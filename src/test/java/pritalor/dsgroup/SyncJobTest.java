@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import dsserver.StubServer;
@@ -33,8 +30,7 @@ public class SyncJobTest extends JobBase {
     public void syncSendsTheBookingOnce() throws Exception {
         MainActivity main = bookAndCallOn();
         String order = OrderBookingJobTest.rows(app, "SELECT DISTINCT temp_pro_order_id FROM tempdatastore");
-        sync(main);
-        waitUntil("the sync's answer", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         assertEquals("1002 101 1 510.00 3 | 2 170.00 3 510.00", sent(order));
         assertEquals("1003 Shop closed", server.store().value("SELECT retailer_id || ' ' || reason_text FROM callwisereason"));
         assertEquals("1 | 1", OrderBookingJobTest.rows(app, "SELECT delete_status FROM tempdatastore UNION ALL"
@@ -61,19 +57,15 @@ public class SyncJobTest extends JobBase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.syncdata));
+        drawer(main, R.id.syncdata);
         assertEquals("No Network Connection",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_title)).getText().toString());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         server = StubServer.start(port);
-        sync(main);
-        waitUntil("the sync's answer", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
         assertEquals("1002 101 1 510.00 3 | 2 170.00 3 510.00", sent(order));
     }
-
-    private static final String SENT = "SuccessFully Uploaded Data Saved on Server";
 
     /** The order as the server holds it: the call (retailer, distributor, status, value, quantity), then its lines. */
     private String sent(String order) throws Exception {
@@ -85,26 +77,17 @@ public class SyncJobTest extends JobBase {
 
     /** Books 3 Pulse Guava Candy Jar at Kapoor Pan Bhandar and records that New Delhi Medicos was not contacted. */
     private MainActivity bookAndCallOn() {
-        MustSale suggestions = OrderBookingJobTest.toSuggestions(this, OrderBookingJobTest.startDay(this), "Kapoor Pan Bhandar");
+        MustSale suggestions = OrderBookingJobTest.toSuggestions(this, startDay(), "Kapoor Pan Bhandar");
         ((EditText) OrderBookingJobTest.suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1))
                 .setText("3");
         click(suggestions, R.id.btn_must_sale_submit);
         MainActivity main = OrderBookingJobTest.save(this, open(ProductEditActivity.class));
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.orderbooking));
+        drawer(main, R.id.orderbooking);
         OrderBookingJobTest.retailerRow(open(RetailerWithBeat.class), "New Delhi Medicos").performClick();
         Dialog notContacted = ShadowDialog.getLatestDialog();
         ((RadioGroup) notContacted.findViewById(R.id.radio_gp_dialog)).check(R.id.notconnected);
         ((EditText) notContacted.findViewById(R.id.reason_edit)).setText("Shop closed");
         notContacted.findViewById(R.id.submit_btn).performClick();
         return open(MainActivity.class);
-    }
-
-    /** "sync data" in the drawer, answered yes; the phone has free storage. */
-    private static void sync(MainActivity main) {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.syncdata));
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
     }
 }

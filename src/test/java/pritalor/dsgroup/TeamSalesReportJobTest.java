@@ -5,8 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.callWiseReporting.DealerActivity;
 import pritalor.dsgroup.callWiseReporting.MerchandiseActivityNew;
 import pritalor.dsgroup.callWiseReporting.MustSale;
@@ -99,7 +94,7 @@ public class TeamSalesReportJobTest extends JobBase {
      * tab the pager built (BeatFragment), and the tab of the day's last beat comes first.
      */
     static void bookTwoOrdersAndSync(JobBase job) {
-        MainActivity main = OrderBookingJobTest.startDay(job);
+        MainActivity main = job.startDay();
         main = order(job, main, "Defence Kirana Mart", "Pulse Guava Candy Jar", "3", "Pulse Kachcha Aam Candy Jar", "2");
         // the app's order ids count seconds: a user's next order comes in a later second
         long second = System.currentTimeMillis() / 1000;
@@ -107,10 +102,7 @@ public class TeamSalesReportJobTest extends JobBase {
             Thread.yield();
         }
         main = order(job, main, "Bansal General Store", "Pulse Guava Candy Jar", "1");
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        drawer(main, R.id.syncdata);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
-        waitUntil("the sync", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        synced(main);
     }
 
     /** Books the suggested products with their quantities (name, quantity, ...) at the retailer. */
@@ -151,20 +143,7 @@ public class TeamSalesReportJobTest extends JobBase {
     /** Anil (ASM, Sunil's senior) logs in on his phone and goes on to the home screen. */
     static MainActivity seniorHome(JobBase job) {
         shadowOf((TelephonyManager) job.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
-        while (shadowOf(job.app).getNextStartedActivity() != null) {
-            // screens asked for before: not this login's
-        }
-        Activity screen = job.login("anil", "anil@123");
-        if (screen instanceof Attendance) {
-            click(screen, R.id.attandance_submit_btn);
-            click(job.open(IntroductionActivity.class), R.id.next_btn);
-            screen = job.open(MainActivity.class);
-        }
-        return (MainActivity) screen;
-    }
-
-    static void drawer(MainActivity main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return job.home("anil", "anil@123");
     }
 
     /** Opens the date field's picker and takes the day it offers (today). */

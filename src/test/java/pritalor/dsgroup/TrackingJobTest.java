@@ -6,11 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -87,10 +84,7 @@ public class TrackingJobTest extends JobBase {
                 "SELECT lati || ',' || longi FROM new_track ORDER BY id"));
 
         // synced, the track reaches the server, which works out the day's distance for the distance alert
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.syncdata));
-        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        sync(main);
         assertEquals("2", server.store().value("SELECT COUNT(*) FROM tracking WHERE person_id = 3 AND track_date = CAST(CURRENT_DATE AS VARCHAR)"));
         app.sendBroadcast(new Intent(app, trackingDistanceReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
