@@ -22,10 +22,6 @@ import java.util.Set;
 
 public class StepperLayout extends LinearLayout {
 
-    public interface StepperListener {
-        void onCompleted(View completeButton);
-    }
-
     public class OnNextClickedCallback {
         public void goToNextStep() {
             if (mCurrentStepPosition + 1 < mAdapter.getCount()) {
@@ -35,11 +31,6 @@ public class StepperLayout extends LinearLayout {
     }
 
     public class OnCompleteClickedCallback {
-        public void complete() {
-            if (mListener != null) {
-                mListener.onCompleted(mNextButton);
-            }
-        }
     }
 
     public class OnBackClickedCallback {
@@ -55,7 +46,6 @@ public class StepperLayout extends LinearLayout {
     private final TextView mProgressText;
     private final Button mNextButton;
     private AbstractFragmentStepAdapter mAdapter;
-    private StepperListener mListener;
     private int mCurrentStepPosition = -1;
     private final Set<Integer> mAddedSteps = new HashSet<Integer>();
 
@@ -101,10 +91,6 @@ public class StepperLayout extends LinearLayout {
         selectStep(0);
     }
 
-    public void setListener(StepperListener listener) {
-        mListener = listener;
-    }
-
     private void onNextOrComplete() {
         Step step = mAdapter.findStep(mCurrentStepPosition);
         VerificationError error = step.verifyStep();
@@ -114,11 +100,8 @@ public class StepperLayout extends LinearLayout {
         }
         boolean last = mCurrentStepPosition == mAdapter.getCount() - 1;
         if (last) {
-            OnCompleteClickedCallback callback = new OnCompleteClickedCallback();
             if (step instanceof BlockingStep) {
-                ((BlockingStep) step).onCompleteClicked(callback);
-            } else {
-                callback.complete();
+                ((BlockingStep) step).onCompleteClicked(new OnCompleteClickedCallback());
             }
         } else {
             OnNextClickedCallback callback = new OnNextClickedCallback();

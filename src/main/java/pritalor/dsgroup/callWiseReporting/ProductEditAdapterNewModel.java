@@ -47,10 +47,6 @@ public class ProductEditAdapterNewModel {
         this.productscheme = productscheme;
     }
 
-    public String getDealerid() {
-        return dealerid;
-    }
-
     public String getProductrate() {
         return productrate;
     }

@@ -15,10 +15,6 @@ public class NLevelItem implements NLevelListItem {
         this.nLevelView = nLevelView;
     }
 
-    public Object getWrappedObject() {
-        return wrappedObject;
-    }
-
     @Override
     public View getView() {
         return nLevelView.getView(this);

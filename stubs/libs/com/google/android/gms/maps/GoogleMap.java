@@ -50,18 +50,9 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return mCamera;
-    }
-
     /** The markers added so far (the stand-in's way to read what the map shows). */
     public List<MarkerOptions> getMarkers() {
         return mMarkers;
-    }
-
-    /** The polylines added so far (the stand-in's way to read what the map shows). */
-    public List<PolylineOptions> getPolylines() {
-        return mPolylines;
     }
 
     void setView(View view) {
