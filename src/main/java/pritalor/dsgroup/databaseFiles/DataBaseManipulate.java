@@ -402,7 +402,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public void deletetable(String table) {
-        getWritableDatabase().delete(table, null, null);
+        Alldelete(table);
     }
 
     public int getcount(String table) {
@@ -443,7 +443,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor sync_get_attendence(String table) {
-        return query("SELECT * FROM " + table + " WHERE delete_status = 0");
+        return sync_common_method(table);
     }
 
     /** Daily reporting rows of the attendance table not posted yet. */
@@ -599,7 +599,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getuserpass() {
-        return query("SELECT * FROM userNamePass_Store_from_url");
+        return check_user_pass();
     }
 
     public Cursor getuserdetails() {
@@ -615,11 +615,11 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getMTPConstants() {
-        return query("SELECT * FROM constants_flag");
+        return getPersonRole();
     }
 
     public Cursor getDateForEmployeeAutoFill() {
-        return query("SELECT * FROM constants_flag");
+        return getPersonRole();
     }
 
     /** The user's details with today's city from the monthly tour programme. */
@@ -731,7 +731,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public void deleteAllRetailerWithBeat() {
-        getWritableDatabase().delete("LOGIN_RETAILER_TARGET_BEAT", null, null);
+        deleteAllRetailerTarget();
     }
 
     public void deleteAllProduct() {
@@ -848,7 +848,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getFlightModeOnStatus12() {
-        return query("SELECT * FROM FlightModeOnOffTable1 WHERE FlightModeOnOffStatus = '0' ORDER BY FlightModeOnOffId");
+        return getFlightModeOnStatus();
     }
 
     // ---------------------------------------------------------------------- geo fencing
@@ -943,8 +943,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor checkfilter_location1(String dealerId) {
-        return query("SELECT l_code AS _id, l_name FROM location_data_insert_sale_table WHERE dis_id = ? ORDER BY id",
-                dealerId);
+        return check_location(dealerId);
     }
 
     /** Each location of the dealer as a one-entry map of its name to its code. */
@@ -995,8 +994,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getSearchedRetailer11(String locationCode, String search) {
-        return query("SELECT * FROM retailer_data_insert WHERE l_id = ? AND c_name LIKE ? AND " + ACTIVE_RETAILER
-                + " ORDER BY CAST(seq_no AS INTEGER), id", locationCode, "%" + search + "%");
+        return getRetailer(locationCode, search);
     }
 
     public Cursor getRetailerComplaint() {
@@ -1162,7 +1160,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getProductRegardingCategory1(String categoryId) {
-        return query("SELECT * FROM product_data_insert_sale_table WHERE categoryid = ? ORDER BY id", categoryId);
+        return getProductRegardingCategory(categoryId);
     }
 
     /** Products of the category not yet in the booking. */
@@ -1191,7 +1189,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor check_product_code(String productName) {
-        return query("SELECT * FROM product_data_insert_sale_table WHERE p_name = ?", productName);
+        return getProductRegardingProduct(productName);
     }
 
     /** The merchandise items (g_id, g_name); p_code and p_name name them too for the stock lists. */
@@ -1353,8 +1351,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public int UpdateOrderLocationData(String table, ContentValues cv, String orderId, String orderStatus) {
-        return getWritableDatabase().update(table, cv, "temp_pro_order_id = ? AND temp_pro_orderstatus = ?",
-                new String[]{orderId, orderStatus});
+        return MakingPreviousToCurrent_Order(table, cv, orderId, orderStatus);
     }
 
     public int UpdateProduct(String table, ContentValues cv, String orderId, String productId) {
@@ -1393,8 +1390,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getAllfillProduct1(String orderId) {
-        return query("SELECT * FROM tempdatastore WHERE temp_pro_order_id = ? AND " + PRODUCT_LINE + " ORDER BY id",
-                orderId);
+        return getAllfillProduct(orderId);
     }
 
     /** The lines of the retailer's order being filled. */
@@ -1413,13 +1409,11 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor get_Stock_value(String orderId) {
-        return query("SELECT * FROM tempdatastore WHERE temp_pro_order_id = ? AND " + PRODUCT_LINE + " ORDER BY id",
-                orderId);
+        return getAllfillProduct(orderId);
     }
 
     public Cursor get_Stock_value1(String orderId) {
-        return query("SELECT * FROM tempdatastore WHERE temp_pro_order_id = ? AND " + PRODUCT_LINE + " ORDER BY id",
-                orderId);
+        return getAllfillProduct(orderId);
     }
 
     /** The retailer's latest order id. */
@@ -1441,8 +1435,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getProductRegardingRetailer(String retailerId) {
-        return query("SELECT * FROM tempdatastore WHERE temp_pro_retailerid = ? AND " + PRODUCT_LINE
-                + " GROUP BY temp_pro_child_id ORDER BY MIN(id)", retailerId);
+        return getProductRetailer(retailerId);
     }
 
     /** The dates on which the product was booked. */
@@ -1464,8 +1457,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getAllSameProductCategory111(String retailerId) {
-        return query("SELECT * FROM tempdatastore WHERE temp_pro_retailerid = ? AND " + PRODUCT_LINE
-                + " GROUP BY temp_pro_child_id ORDER BY MIN(id)", retailerId);
+        return getProductRetailer(retailerId);
     }
 
     /** The retailer's bookings of the product, latest last. */
@@ -1571,7 +1563,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getBalanceStockProductTotalQty(String productId) {
-        return query("SELECT * FROM Balance_Stock WHERE balance_product_code_ = ? ORDER BY id", productId);
+        return getAddProductQuantityStatus(productId);
     }
 
     public Cursor getAllBalanceStockProduct(String orderId) {
@@ -1808,7 +1800,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public int checkforAttandance(String date) {
-        return count("SELECT * FROM attendance_store_table WHERE attn_date = ?", date);
+        return checkAttendanceTableCount(date);
     }
 
     public Cursor getAllAttnStatus() {
@@ -1938,7 +1930,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getUserInformationmtpNew(String date) {
-        return query("SELECT * FROM mtpdata WHERE date = ? ORDER BY id", date);
+        return getUserInformationmtp(date);
     }
 
     public Cursor getUserInformationmtp1(String fromDate, String toDate) {
@@ -2060,9 +2052,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor today_sku_report(String date, String dealerId) {
-        return query("SELECT temp_pro_child_id, temp_pro_child_name, SUM(temp_pro_qty) AS temp_pro_qty,"
-                + " SUM(temp_pro_total_value) AS temp_pro_total_value FROM tempdatastore" + DAY_DEALER_BOOKED
-                + " GROUP BY temp_pro_child_id ORDER BY MIN(id)", date, dealerId);
+        return today_sku_report_new(date, dealerId);
     }
 
     // ---------------------------------------------------------------------- by classification
@@ -2083,9 +2073,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor ClassificationSku(String date, String classificationId) {
-        return query("SELECT temp_pro_child_id, temp_pro_child_name, SUM(temp_pro_qty) AS temp_pro_qty,"
-                + " SUM(temp_pro_total_value) AS temp_pro_total_value FROM tempdatastore" + DAY_CLASS_BOOKED
-                + " GROUP BY temp_pro_child_id ORDER BY MIN(id)", date, classificationId);
+        return today_classification_report(date, classificationId);
     }
 
     // ---------------------------------------------------------------------- reports loaded from the server
