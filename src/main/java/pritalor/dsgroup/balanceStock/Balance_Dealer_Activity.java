@@ -24,7 +24,11 @@ import pritalor.dsgroup.R;
 import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
-/** Distributor list for stock taking (daily reporting "Distributor stock taking"): the chosen one's BalanceStock. */
+/**
+ * Distributor list for stock taking (daily reporting "Distributor stock taking"): the chosen one's BalanceStock.
+ * The damage and distributor-stock lists (Damage_Dealer_Activity, Primary_Distributor_Activity) are this list with
+ * another choice.
+ */
 public class Balance_Dealer_Activity extends AppCompatActivity {
 
     private ArrayList<String> Dealer_namearray;
@@ -34,7 +38,7 @@ public class Balance_Dealer_Activity extends AppCompatActivity {
     private TextView info_text;
     private EditText filterdealer;
 
-    private Context mContext;
+    protected Context mContext;
     private DataBaseManipulate db;
 
     @Override
@@ -63,17 +67,24 @@ public class Balance_Dealer_Activity extends AppCompatActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String d_id = Dealer_idarray.get(position);
-                String d_name = Dealer_namearray.get(position);
-                Constants.setPrefrence(mContext, "Balance_Dealer_Id", d_id);
-                Constants.setPrefrence(mContext, "Balance_Dealer_name", d_name);
-                Constants.setPrefrence(mContext, "Balance_Dealer_name1", d_name);
-                Constants.setPrefrence(mContext, "Balance_order_Id", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-                startActivity(new Intent(mContext, BalanceStock.class));
-                finish();
-                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                choose(Dealer_idarray.get(position), Dealer_namearray.get(position));
             }
         });
+    }
+
+    /** Opens the chosen distributor's stock taking (BalanceStock). */
+    protected void choose(String d_id, String d_name) {
+        Constants.setPrefrence(mContext, "Balance_Dealer_Id", d_id);
+        Constants.setPrefrence(mContext, "Balance_Dealer_name", d_name);
+        Constants.setPrefrence(mContext, "Balance_Dealer_name1", d_name);
+        Constants.setPrefrence(mContext, "Balance_order_Id", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        open(BalanceStock.class);
+    }
+
+    protected void open(Class<?> screen) {
+        startActivity(new Intent(mContext, screen));
+        finish();
+        overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
     }
 
     private void initData() {
