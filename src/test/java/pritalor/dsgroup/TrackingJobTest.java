@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalTime;
 
 import pritalor.dsgroup.NewTrack4.UserTrackingService;
 import pritalor.dsgroup.callWiseReporting.AddSecondaryProduct;
@@ -43,6 +44,10 @@ public class TrackingJobTest extends JobBase {
 
     @Test
     public void trackDistanceAndGeoFence() throws Exception {
+        // the app tracks strictly between the hours' minutes (HH:mm): the test's day runs from 00:01 to 23:57
+        while (LocalTime.now().isAfter(LocalTime.of(23, 57)) || LocalTime.now().isBefore(LocalTime.of(0, 1))) {
+            Thread.sleep(1000);
+        }
         // the company tracks its users all day
         server.store().update("UPDATE tracking_time SET tm = CASE id WHEN 1 THEN TIME '00:00:00' ELSE TIME '23:59:00' END"
                 + " WHERE kind = 'slot'");
