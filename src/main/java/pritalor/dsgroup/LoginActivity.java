@@ -2138,6 +2138,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                             if (isr_details.length() > 0) {
                                                 dm.deleteAllIsrUser();
                                                 insertisrnamedetail(isr_details);
+                                                insertmanualuserlist(isr_details);
                                             }
 
                                             JSONArray scheme_value = elem.getJSONArray("scheme_value");
@@ -2581,6 +2582,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                             if (isr_details.length() > 0) {
                                                 dm.deleteAllIsrUser();
                                                 insertisrnamedetail(isr_details);
+                                                insertmanualuserlist(isr_details);
                                             }
 
                                             JSONArray retailer_target = elem.getJSONArray("retailer_target");

@@ -92,6 +92,9 @@ import pritalor.dsgroup.RetailerReshuffle.RetailerReShuffleActivity;
 import pritalor.dsgroup.adapter.ListViewAdapter;
 import pritalor.dsgroup.adapter.MyFragmentPagerAdapter;
 import pritalor.dsgroup.allSyncMethod.GetSyncData;
+import pritalor.dsgroup.attendance.DailyReporting;
+import pritalor.dsgroup.attendance.JuniorAttandanceCheckOut;
+import pritalor.dsgroup.attendance.JuniorAttandanceCheckin;
 import pritalor.dsgroup.callWiseReporting.BeatActivity;
 import pritalor.dsgroup.callWiseReporting.DealerActivity;
 import pritalor.dsgroup.callWiseReporting.RetailerActivity;
@@ -102,6 +105,8 @@ import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.common.Variables;
 import pritalor.dsgroup.complaint.ComplaintActivity;
 import pritalor.dsgroup.connectivity.ConnectionDetector;
+import pritalor.dsgroup.counterSale.CounterSale;
+import pritalor.dsgroup.dailyReportingOnline.DailyReportingOnline;
 import pritalor.dsgroup.dailyExpense.Daily_Expense;
 import pritalor.dsgroup.damage.Damage_Dealer_Activity;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
@@ -574,6 +579,18 @@ public class MainActivity extends AppCompatActivity implements
         } else if (id == R.id.complaint) {
             complaintIntent = new Intent(mCtx, ComplaintActivity.class);
             startActivity(complaintIntent);
+        } else if (id == R.id.countersale) {
+            startActivity(new Intent(mCtx, CounterSale.class));
+        } else if (id == R.id.dailyreporting) {
+            Constants.setPrefrence(mCtx, "dailyreporting_attendence", "1");
+            startActivity(new Intent(mCtx, DailyReporting.class));
+        } else if (id == R.id.dailyreportingonline) {
+            Constants.setPrefrence(mCtx, "dailyreporting_attendence", "1");
+            startActivity(new Intent(mCtx, DailyReportingOnline.class));
+        } else if (id == R.id.juniorcheckin) {
+            startActivity(new Intent(mCtx, JuniorAttandanceCheckin.class));
+        } else if (id == R.id.juniorcheckout) {
+            startActivity(new Intent(mCtx, JuniorAttandanceCheckOut.class));
         } else if (id == R.id.ReviewItem) {
             loadESSFormData();
         } else if (id == R.id.onlineandselfjuniorsalereport) {
@@ -1320,6 +1337,7 @@ public class MainActivity extends AppCompatActivity implements
                 syncdata.getEditInformation();
                 syncdata.CallWiseReason();
                 syncdata.getCounterSale();
+                syncdata.getTotalFulfillmentReport();
                 syncdata.getPaymentCollectionDistributorData();
                 syncdata.getPaymentCollectionData();
                 syncdata.getRetailerLocation();
@@ -1639,6 +1657,8 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        // daily reporting mode only while the user is in the daily reporting screens
+        Constants.setPrefrence(mCtx, "dailyreporting_attendence", "0");
         if (!Variables.isTimeAutomatic(mCtx)) {
             Variables.dialogAutomaticDateTime(mCtx);
         }

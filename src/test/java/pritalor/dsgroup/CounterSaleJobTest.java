@@ -1,5 +1,6 @@
 package pritalor.dsgroup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +12,6 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +27,7 @@ public class CounterSaleJobTest extends JobBase {
 
     @Test
     public void counterSaleOfTwoSkusForAnIsr() {
-        login(USER, PASS);
-        CounterSale sale = counterSale();
+        CounterSale sale = counterSale(startDay());
         chooseDealer(sale, 101);
         assertEquals("Manoj Pal", ((Spinner) sale.findViewById(R.id.sp_dsmname_countersale)).getSelectedItem());
         click(sale, R.id.btn_sale_countersale);
@@ -61,16 +60,21 @@ public class CounterSaleJobTest extends JobBase {
     @Test
     public void anIsrLeftUnchosenIsRefused() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643804");
-        login("deepak", "deepak@123"); // his one distributor (103) has no ISR
-        CounterSale sale = counterSale();
+        Activity attendance = login("deepak", "deepak@123");
+        // his PL is used up: the screen takes the day's attendance once another leave type is chosen
+        AttendanceJobTest.choose(attendance, R.id.type_of_leave_spin, "CL");
+        click(attendance, R.id.attandance_submit_btn);
+        click(open(IntroductionActivity.class), R.id.next_btn);
+        CounterSale sale = counterSale(open(MainActivity.class)); // his one distributor (103) has no ISR
         click(sale, R.id.btn_sale_countersale);
         assertEquals("ISR name cannot be empty , Data cannot be saved!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DataBaseManipulate(app).getcount("CounterSale_table"));
     }
 
-    /** Nothing in the app opens CounterSale (only SKUForISR's back goes to it): it is started directly. */
-    private CounterSale counterSale() {
-        CounterSale sale = Robolectric.buildActivity(CounterSale.class).setup().get();
+    /** "Counter Sale" from the drawer, with the day's figures typed in. */
+    private CounterSale counterSale(MainActivity main) {
+        drawer(main, R.id.countersale);
+        CounterSale sale = open(CounterSale.class);
         type(sale, R.id.et_totalsale_countersale, "1200");
         type(sale, R.id.et_totalcall_countersale, "10");
         type(sale, R.id.et_productivecall_countersale, "6");

@@ -3,6 +3,7 @@ package pritalor.dsgroup;
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -84,7 +85,9 @@ public class CreateRetailerJobTest extends JobBase {
         MainActivity senior = home("anil", "anil@123");
         drawer(senior, R.id.onlineandselfjuniorsalereport);
         click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.newRetailerReport);
+        ReportActivity reports = open(ReportActivity.class);
+        assertEquals(View.VISIBLE, reports.findViewById(R.id.newRetailerReport).getVisibility()); // shown to an ASM
+        click(reports, R.id.newRetailerReport);
         ListView juniors = list(open(NewRetailerJuniorReport.class));
         juniors.performItemClick(null, row(juniors, "Sunil Yadav"), 0);
         ListView beats = list(open(NewRetailerBeatReport.class));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +32,13 @@ public class DailyReportingJobTest extends JobBase {
 
     @Test
     public void dailyReportOfflineOnlineAndReport() {
-        login(USER, PASS);
-        // the screens' daily reporting mode (schedule list); no screen of the first commit sets it or opens them
-        Constants.setPrefrence(app, "dailyreporting_attendence", "1");
+        MainActivity main = startDay();
         DataBaseManipulate dm = new DataBaseManipulate(app);
 
-        // offline: the remark is required
-        Activity offline = Robolectric.buildActivity(DailyReporting.class).setup().get();
+        // offline, from the drawer in daily reporting mode (its schedules): the remark is required
+        drawer(main, R.id.dailyreporting);
+        Activity offline = open(DailyReporting.class);
+        assertEquals("Daily Reporting", ((TextView) offline.findViewById(R.id.header_text)).getText().toString());
         choose(offline, R.id.attn_workstatus_spin, "Distributor stock taking");
         click(offline, R.id.attandance_submit_btn);
         assertEquals("Please fill remarks", ShadowToast.getTextOfLatestToast());
@@ -54,16 +53,19 @@ public class DailyReportingJobTest extends JobBase {
         assertEquals("201", stored.getString(stored.getColumnIndex("DailyReportingBeatId")));
         assertEquals(1, stored.getCount());
         stored.close();
-        open(Balance_Dealer_Activity.class);
+        open(Balance_Dealer_Activity.class).onBackPressed();
+        main = open(MainActivity.class);
+        assertEquals("0", Constants.getPrefrence(app, "dailyreporting_attendence")); // attendance's own mode again
 
         // online: posted to the server at once
-        Activity online = Robolectric.buildActivity(DailyReportingOnline.class).setup().get();
+        drawer(main, R.id.dailyreportingonline);
+        Activity online = open(DailyReportingOnline.class);
         choose(online, R.id.attn_workstatus_spin, "Current Distributor visit");
         choose(online, R.id.sp_distributorName_spin, "Gupta Traders");
         type(online, R.id.atten_remark_edit, "Order planning for the festive month");
         click(online, R.id.attandance_submit_btn);
         waitUntil("the post", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
-        MainActivity main = open(MainActivity.class);
+        main = open(MainActivity.class);
 
         // the from-to report (drawer: Team Sales Report, All, Daily Report), today to today
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()

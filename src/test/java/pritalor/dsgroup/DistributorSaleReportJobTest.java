@@ -8,10 +8,10 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.distributorSaleReport.AllDistributorWiseReport;
 import pritalor.dsgroup.distributorSaleReport.AllLocationWiseDistributorReportActivity;
 import pritalor.dsgroup.distributorSaleReport.AllRetailerWiseDistributorReportActivity;
@@ -20,6 +20,7 @@ import pritalor.dsgroup.distributorSaleReport.ProductWiseDistReportActivity;
 import pritalor.dsgroup.distributorSaleReport.SalemanWiseDistReport;
 import pritalor.dsgroup.reports.DetailFullFillmentActivity;
 import pritalor.dsgroup.reports.FullFillMentReportActivity;
+import pritalor.dsgroup.reports.FullFillMentReportActivity2;
 import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -34,12 +35,13 @@ import static pritalor.dsgroup.TeamSalesReportJobTest.texts;
 public class DistributorSaleReportJobTest extends JobBase {
 
     @Test
-    public void distributorReportAndFulfilment() {
+    public void distributorReportAndFulfilment() throws Exception {
         // Sunil's two synced orders at Sharma Distributors' retailers: Defence Kirana Mart 850, Bansal General Store 170
-        TeamSalesReportJobTest.bookTwoOrdersAndSync(this);
+        MainActivity main = TeamSalesReportJobTest.bookTwoOrdersAndSync(this);
 
-        // fulfilment (no screen of the app opens these; started directly): the day's orders by retailer
-        DetailFullFillmentActivity detail = Robolectric.buildActivity(DetailFullFillmentActivity.class).setup().get();
+        // fulfilment (drawer: Team Sales Report, All, Detail Fulfillment): the day's orders by retailer
+        click(reports(main), R.id.report_fulfillment_detail);
+        DetailFullFillmentActivity detail = open(DetailFullFillmentActivity.class);
         ExpandableListView orders = detail.findViewById(R.id.exp_list);
         waitUntil("the day's orders", () -> orders.getExpandableListAdapter() != null);
         click(detail, R.id.detailfullfillmentreport_save_btn);
@@ -53,7 +55,8 @@ public class DistributorSaleReportJobTest extends JobBase {
         click(detail, R.id.detailfullfillmentreport_save_btn);
         waitUntil("the post", () -> SENT.equals(ShadowToast.getTextOfLatestToast()));
 
-        FullFillMentReportActivity report = Robolectric.buildActivity(FullFillMentReportActivity.class).setup().get();
+        click(open(ReportActivity.class), R.id.report_fulfillment_report);
+        FullFillMentReportActivity report = open(FullFillMentReportActivity.class);
         pickToday(report, R.id.fullfillmentreport_date_edittext);
         click(report, R.id.fullfillmentreport_report_btn);
         waitUntil("the day's fulfilment", () -> !text(report, R.id.fullfillmentreport_totalsalevalue_txtview).isEmpty());
@@ -63,11 +66,20 @@ public class DistributorSaleReportJobTest extends JobBase {
                 + " " + text(report, R.id.fullfillmentreport_totalsalevalue_txtview)
                 + " " + text(report, R.id.fullfillment_totalfullfillmentvalue_edittext));
 
+        // the day's total fulfilment entered on the phone goes to the server with the sync
+        click(reports(main), R.id.report_fulfillment_entry);
+        FullFillMentReportActivity2 entry = open(FullFillMentReportActivity2.class);
+        type(entry, R.id.et_fullfillment_totalfullfillmentvalue_edittext, "900");
+        click(entry, R.id.btn_fullfillment_save_btn);
+        assertEquals("Data Saved Successfully", ShadowToast.getTextOfLatestToast());
+        open(ReportActivity.class).onBackPressed();
+        synced(open(MainActivity.class));
+        assertEquals("900.00", server.store().value("SELECT totalfulfillmentsale FROM totalfullfillmentreport"
+                + " WHERE person_id = 3 AND \"date\" = ?", Validation.getDate()));
+
         // the senior's distributor report for today: distributor > salesman > beat > retailer > products
         MainActivity senior = TeamSalesReportJobTest.seniorHome(this);
-        drawer(senior, R.id.onlineandselfjuniorsalereport);
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.DistributorSaleReport);
+        click(reports(senior), R.id.DistributorSaleReport);
         DistributorSaleReport period = open(DistributorSaleReport.class);
         pickToday(period, R.id.single_date_edittext);
         click(period, R.id.report_btn);
@@ -87,6 +99,13 @@ public class DistributorSaleReportJobTest extends JobBase {
         list = filled(products, R.id.main_listView);
         assertEquals("[[Pulse Kachcha Aam Candy Jar, 2, 340], [Pulse Guava Candy Jar, 3, 510]]", rows(list).toString());
         assertEquals("850.0", text(products, R.id.total_sale_textView));
+    }
+
+    /** The report buttons: the drawer's "Team Sales Report", then "All". */
+    private ReportActivity reports(MainActivity main) {
+        drawer(main, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
+        return open(ReportActivity.class);
     }
 
     private static String lines(ExpandableListView list) {

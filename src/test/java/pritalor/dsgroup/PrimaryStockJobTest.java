@@ -16,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +30,7 @@ import pritalor.dsgroup.balanceStock.BalanceStockPreview;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import pritalor.dsgroup.distributorSaleReport.Primary_Distributor_Activity;
 import pritalor.dsgroup.primarySale.PrimarySale;
+import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,7 +95,7 @@ public class PrimaryStockJobTest extends JobBase {
         assertEquals("Pulse Kachcha Aam Candy Jar|2024-11-05|2|7", texts(previewList.getChildAt(0)));
         assertEquals("Chingles Mint Chewing Gum|2025-01-20|0|40", texts(previewList.getChildAt(1)));
 
-        // sync, then the distributor stock report of the day (no screen opens it: started as the system would)
+        // sync, then the distributor stock report of the day
         click(preview, R.id.balance_preview_done);
         main = open(MainActivity.class);
         sync(main);
@@ -104,7 +104,10 @@ public class PrimaryStockJobTest extends JobBase {
         assertEquals(2, posted.length());
         assertEquals("1 3", line(posted.getJSONObject(0)));
         assertEquals("2 12", line(posted.getJSONObject(1)));
-        DistributorReport report = Robolectric.buildActivity(DistributorReport.class).setup().get();
+        drawer(main, R.id.onlineandselfjuniorsalereport); // Team Sales Report, All, Stock Under Report
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
+        click(open(ReportActivity.class), R.id.report_stock_under);
+        DistributorReport report = open(DistributorReport.class);
         click(report, R.id.distributor_report_submit);
         ListView users = report.findViewById(R.id.distributor_report_list_preview);
         waitUntil("the report", () -> users.getAdapter() != null && users.getAdapter().getCount() > 0);

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import pritalor.dsgroup.callWiseReporting.RetailerClass;
 import pritalor.dsgroup.callWiseReporting.RetailerWithBeat;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.juniorReport.JuniorSaleReport;
+import pritalor.dsgroup.juniorReport.JuniorSaleReportPreview;
 import pritalor.dsgroup.juniorReport.JuniorSaleRetailerActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerProductActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerWiseActivity;
@@ -77,6 +79,12 @@ public class TeamSalesReportJobTest extends JobBase {
         click(team, R.id.report_btn);
         list = filled(team, R.id.report_grid_preview);
         assertEquals("[[" + Validation.getDate() + ", Sunil Yadav, 2, 2, 1020.00]]", rows(list).toString());
+        list.performItemClick(null, 0, 0); // the member's day, product by product
+        JuniorSaleReportPreview day = open(JuniorSaleReportPreview.class);
+        assertEquals("Sunil Yadav", text(day, R.id.report_sku_user_edit));
+        GridView skus = day.findViewById(R.id.report_sku_grid_preview);
+        waitUntil("the member's products", () -> skus.getAdapter() != null);
+        assertEquals("[Pulse Kachcha Aam Candy Jar, 2, 340.00, Pulse Guava Candy Jar, 4, 680.00]", texts(skus).toString());
         shadowOf(team).clickMenuItem(R.id.action_filter);
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.RB_periodic);
         pick(team, R.id.from_date_edittext, 1);
@@ -93,7 +101,7 @@ public class TeamSalesReportJobTest extends JobBase {
      * Candy Jar, 170. In this order each booking carries its retailer's beat: the beat tabs keep the beat of the last
      * tab the pager built (BeatFragment), and the tab of the day's last beat comes first.
      */
-    static void bookTwoOrdersAndSync(JobBase job) {
+    static MainActivity bookTwoOrdersAndSync(JobBase job) {
         MainActivity main = job.startDay();
         main = order(job, main, "Defence Kirana Mart", "Pulse Guava Candy Jar", "3", "Pulse Kachcha Aam Candy Jar", "2");
         // the app's order ids count seconds: a user's next order comes in a later second
@@ -103,6 +111,7 @@ public class TeamSalesReportJobTest extends JobBase {
         }
         main = order(job, main, "Bansal General Store", "Pulse Guava Candy Jar", "1");
         synced(main);
+        return main;
     }
 
     /** Books the suggested products with their quantities (name, quantity, ...) at the retailer. */

@@ -130,6 +130,9 @@ public class JuniorSaleReport extends AppCompatActivity
 			public void onItemClick(AdapterView<?> Parent, View view, int position, long id) {
 				report_grid_root_plan_priview.setSelection((int) report_grid_root_plan_priview.getAdapter().getItemId(position));
 				id007 = String.valueOf(report_grid_root_plan_priview.getAdapter().getItemId(position));
+				Cursor row = (Cursor) Parent.getItemAtPosition(position);
+				startActivity(new Intent(mContext, JuniorSaleReportPreview.class).putExtra("user_id", row.getString(row.getColumnIndex("user_id")))
+						.putExtra("user_Date", row.getString(row.getColumnIndex("user_date"))));
 				overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
 			}
 		});

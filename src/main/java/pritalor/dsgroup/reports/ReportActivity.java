@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import pritalor.dsgroup.BSUR.DistributorReport;
 import pritalor.dsgroup.DSR.Total_DSR;
 import pritalor.dsgroup.MTP.MTPApprovalJunior;
 import pritalor.dsgroup.MTPReport.MonthlymtpReport;
@@ -48,12 +49,12 @@ public class ReportActivity extends Activity {
         Cursor res = dm.getPersonRole();
         if (res != null && res.getCount() > 0) {
             while (res.moveToNext()) {
-                personrolevar = res.getString(res.getColumnIndex("personrole"));
+                personrolevar = String.valueOf(dm.getRoleNameForEmployee(res.getString(res.getColumnIndex("personrole"))));
             }
         }
 
         if (personrolevar.equalsIgnoreCase("ASM") || personrolevar.equalsIgnoreCase("ZSM")) {
-            mNewRetailerButton.setVisibility(View.GONE);
+            mNewRetailerButton.setVisibility(View.VISIBLE);
             Log.e("ReportActivity", "I AM ASM");
         } else {
             mNewRetailerButton.setVisibility(View.GONE);
@@ -150,6 +151,46 @@ public class ReportActivity extends Activity {
             public void onClick(View v) {
 
                 startActivity(new Intent(mContext, DistributorSaleReport.class));
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
+            }
+        });
+
+        findViewById(R.id.report_fulfillment_entry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(mContext, FullFillMentReportActivity2.class));
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
+            }
+        });
+
+        findViewById(R.id.report_fulfillment_detail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(mContext, DetailFullFillmentActivity.class));
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
+            }
+        });
+
+        findViewById(R.id.report_fulfillment_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(mContext, FullFillMentReportActivity.class));
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
+            }
+        });
+
+        findViewById(R.id.report_stock_under).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(mContext, DistributorReport.class));
                 overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
                 finish();
             }
