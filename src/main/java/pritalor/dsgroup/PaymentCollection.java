@@ -350,8 +350,6 @@ public class PaymentCollection extends AppCompatActivity {
 
                             }
                         }
-                        if (db.new_payment_collection(deal_id, bea_id, retailer_id1, paymode, amount1, bankbranch1,
-                                chequeNo1, chequeDate1, transno1, transdate1, date_c, time, im) > 0) {
                             if (retailer_name.getText().toString()
                                     .trim()
                                     .isEmpty()) {
@@ -362,23 +360,22 @@ public class PaymentCollection extends AppCompatActivity {
                                         context,
                                         "Please select payment mode",
                                         Toast.LENGTH_LONG).show();
-                            } else {
-                                if (text.equals("By Cheque")) {
-
-                                    if (bbranch.getText().toString()
+                            } else if (text.equals("By Cheque") && bbranch.getText().toString()
                                             .trim()
                                             .isEmpty()) {
                                         bbranch.setError("Please select Bank Branch");
-                                    } else if (cheqno.getText().toString()
+                                    } else if (text.equals("By Cheque") && cheqno.getText().toString()
                                             .trim()
                                             .isEmpty()) {
                                         cheqno.setError("Please select Cheque");
-                                    } else if (cheqdate.getText().toString()
+                                    } else if (text.equals("By Cheque") && cheqdate.getText().toString()
                                             .trim()
                                             .isEmpty()) {
                                         cheqdate.setError("Please select Cheque Date");
 
-                                    } else {
+                                    } else if (db.new_payment_collection(deal_id, bea_id, retailer_id1, paymode, amount1, bankbranch1,
+                                chequeNo1, chequeDate1, transno1, transdate1, date_c, time, im) > 0) {
+                                if (text.equals("By Cheque")) {
                                         db.insertStatusOfSyncData();
                                         Toast.makeText(
                                                 context,
@@ -390,7 +387,6 @@ public class PaymentCollection extends AppCompatActivity {
                                                 MainActivity.class);
                                         startActivity(start);
                                         overridePendingTransition(R.anim.exit_animation_enter_from_right,R.anim.exit_animation_leave_to_right);
-                                    }
                                 } else {
                                     db.insertStatusOfSyncData();
                                     bbranch.setText("");
@@ -409,7 +405,6 @@ public class PaymentCollection extends AppCompatActivity {
                                     startActivity(start);
                                     overridePendingTransition(R.anim.exit_animation_enter_from_right,R.anim.exit_animation_leave_to_right);
                                 }
-                            }
                         } else {
                             Toast.makeText(context, "there is a problem", Toast.LENGTH_LONG).show();
 

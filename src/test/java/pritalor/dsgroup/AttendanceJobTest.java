@@ -76,6 +76,17 @@ public class AttendanceJobTest extends JobBase {
         assertEquals("Stock check at Gupta Traders", text(row, R.id.attendance_remarkslistitem_txtview));
     }
 
+    @Test
+    public void aDayOfLeaveIsTakenOffTheBalance() throws Exception {
+        Activity screen = login(USER, PASS);
+        choose(screen, R.id.attn_workstatus_spin, "Leave");
+        choose(screen, R.id.type_of_leave_spin, "CL");
+        click(screen, R.id.attandance_submit_btn);
+        click(open(IntroductionActivity.class), R.id.next_btn);
+        synced(open(MainActivity.class));
+        assertEquals("3", server.store().value("SELECT leave_value FROM person_leave WHERE person_id = 3 AND leave_id = 2"));
+    }
+
     /** Chooses the spinner's item whose shown text is the given one. */
     static void choose(Activity screen, int id, String shown) {
         Spinner spinner = screen.findViewById(id);

@@ -59,9 +59,10 @@ public class OrderBookingJobTest extends JobBase {
         assertEquals("3,825", ((TextView) review.findViewById(R.id.totalvalurofallproduct)).getText().toString());
         main = save(this, review);
 
-        // the order's lines: product, quantity, rate, value and the free quantity of the 10+1 scheme
-        assertEquals("1001 101 done | 1 20 170.00 3400.00 2 | 3 5 85.00 425.00 0",
-                rows(app, "SELECT temp_pro_retailerid || ' ' || temp_pro_dealerid || ' ' || temp_pro_orderstatus"
+        // the order (under Bansal's beat, Lajpat Nagar) and its lines: product, quantity, rate, value and the free
+        // quantity of the 10+1 scheme
+        assertEquals("1001 101 201 done | 1 20 170.00 3400.00 2 | 3 5 85.00 425.00 0",
+                rows(app, "SELECT temp_pro_retailerid || ' ' || temp_pro_dealerid || ' ' || temp_pro_beatid || ' ' || temp_pro_orderstatus"
                         + " FROM tempdatastore GROUP BY temp_pro_order_id") + " | "
                         + rows(app, "SELECT temp_pro_child_id || ' ' || temp_pro_qty || ' ' || temp_pro_rate || ' ' ||"
                         + " temp_pro_total_value || ' ' || temp_pro_scheme FROM tempdatastore ORDER BY id"));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,28 +48,32 @@ public class PaymentCollectionJobTest extends JobBase {
         click(payment, R.id.dsr_report_submitbtn);
         assertEquals("Data inserted successfuly in mobile", ShadowToast.getTextOfLatestToast());
 
-        // and by cheque
+        // and by cheque, once its number is filled in
         payment = retailerPayment(open(MainActivity.class));
         click(payment, R.id.by_cheque_payment);
         type(payment, R.id.amount, "2250");
         type(payment, R.id.bank_branch, "HDFC Lajpat Nagar");
-        type(payment, R.id.cheque_no, "004519");
         click(payment, R.id.cheque_date);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(payment, R.id.dsr_report_submitbtn);
+        assertEquals("Please select Cheque", ((TextView) payment.findViewById(R.id.cheque_no)).getError().toString());
+        type(payment, R.id.cheque_no, "004519");
+        click(payment, R.id.dsr_report_submitbtn);
         assertEquals("Data inserted successfuly in mobile", ShadowToast.getTextOfLatestToast());
 
-        // the distributor pays online
+        // the distributor pays online, once the payment mode is chosen
         main = open(MainActivity.class);
         drawer(main, R.id.distributor_paymentcollection);
         ListView dealers = open(DistributorPayment.class).findViewById(R.id.dealerlistview);
         dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
         PaymentCollectionDistributorWise dealerPayment = open(PaymentCollectionDistributorWise.class);
         assertEquals("Sharma Distributors", text(dealerPayment, R.id.dealer_tv));
-        click(dealerPayment, R.id.by_rtgs_payment);
         type(dealerPayment, R.id.amount, "10000");
         type(dealerPayment, R.id.transaction_no, "N2301990");
+        click(dealerPayment, R.id.dsr_report_submitbtn);
+        assertEquals("Please select payment mode", ShadowToast.getTextOfLatestToast());
+        click(dealerPayment, R.id.by_rtgs_payment);
         click(dealerPayment, R.id.dsr_report_submitbtn);
         assertEquals("Data inserted successfuly in mobile", ShadowToast.getTextOfLatestToast());
         DataBaseManipulate db = new DataBaseManipulate(app);

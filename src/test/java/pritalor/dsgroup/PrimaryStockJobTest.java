@@ -31,6 +31,8 @@ import pritalor.dsgroup.balanceStock.BalanceStockPreview;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import pritalor.dsgroup.distributorSaleReport.Primary_Distributor_Activity;
 import pritalor.dsgroup.primarySale.PrimarySale;
+import pritalor.dsgroup.reports.AllDealerNameStock;
+import pritalor.dsgroup.reports.AllDealerStockProduct;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +115,18 @@ public class PrimaryStockJobTest extends JobBase {
         DistributorReport_Preview skus = open(DistributorReport_Preview.class);
         ListView skuList = skus.findViewById(R.id.balance_report_sku_grid_preview);
         assertEquals("Pulse Kachcha Aam Candy Jar|7|2|2024-11-05|Chingles Mint Chewing Gum|40|0|2025-01-20", texts(skuList));
+
+        // the distributor stock report (Team Sales Report): each product's units counted (yesterday and today) at base price
+        drawer(main, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_dealer_stock);
+        ListView stockDealers = open(AllDealerNameStock.class).findViewById(R.id.main_listView);
+        waitUntil("the distributors", () -> stockDealers.getAdapter() != null);
+        stockDealers.performItemClick(null, 0, 0);
+        ListView stockProducts = open(AllDealerStockProduct.class).findViewById(R.id.main_listView);
+        waitUntil("the stock", () -> stockProducts.getAdapter() != null);
+        frame();
+        assertEquals("Pulse Kachcha Aam Candy Jar|51|8,670|Chingles Mint Chewing Gum|40|3,400|Pass Pass Pulse Mouth Freshener|125|5,250",
+                texts(stockProducts));
     }
 
     /** Product and quantity of a posted primary order line. */

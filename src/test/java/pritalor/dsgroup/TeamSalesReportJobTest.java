@@ -35,6 +35,7 @@ import pritalor.dsgroup.juniorReport.JuniorSaleRetailerActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerProductActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerWiseActivity;
 import pritalor.dsgroup.reports.ReportActivity;
+import pritalor.dsgroup.retailerReport.Retailer_DateWise_Report;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,13 +86,37 @@ public class TeamSalesReportJobTest extends JobBase {
         click(team, R.id.report_btn);
         waitUntil("the period's report", () -> ((ListView) team.findViewById(R.id.report_grid_preview)).getAdapter() != before);
         assertEquals(0, list.getAdapter().getCount());
+
+        // the team's sale at Bansal General Store (Lajpat Nagar) from today to tomorrow, each date typed as labelled
+        drawer(senior, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_retailer_datewise);
+        Retailer_DateWise_Report byRetailer = open(Retailer_DateWise_Report.class);
+        DamageJobTest.choose(byRetailer.findViewById(R.id.retailer_name), "Bansal", "Bansal General Store");
+        pick(byRetailer, labelled(byRetailer.getWindow().getDecorView(), "Report Fromdate"), 0);
+        pick(byRetailer, labelled(byRetailer.getWindow().getDecorView(), "Report Todate"), 1);
+        click(byRetailer, R.id.report_submit_one);
+        waitUntil("the report", () -> !text(byRetailer, R.id.retailer_value).isEmpty());
+        assertEquals("170.00", text(byRetailer, R.id.retailer_value));
+    }
+
+    /** The id of the field that shows the label (its hint), as a user finds it. */
+    private static int labelled(View v, String label) {
+        if (v instanceof EditText && label.equals(String.valueOf(((EditText) v).getHint()))) {
+            return v.getId();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            int id = labelled(((ViewGroup) v).getChildAt(i), label);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return 0;
     }
 
     /**
      * Sunil (SO) starts his day, books two orders at two retailers of Sharma Distributors and syncs them: Defence Kirana
      * Mart (Defence Colony beat) 3 Guava and 2 Kachcha Aam Candy Jars, 850; Bansal General Store (Lajpat Nagar) 1 Guava
-     * Candy Jar, 170. In this order each booking carries its retailer's beat: the beat tabs keep the beat of the last
-     * tab the pager built (BeatFragment), and the tab of the day's last beat comes first.
+     * Candy Jar, 170.
      */
     static void bookTwoOrdersAndSync(JobBase job) {
         MainActivity main = job.startDay();

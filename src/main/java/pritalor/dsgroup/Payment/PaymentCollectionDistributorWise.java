@@ -317,9 +317,6 @@ public class PaymentCollectionDistributorWise extends AppCompatActivity{
 							}
 						}
 
-						if (db.payment_collection3(deal_id,"","", paymode, amount1,
-								bankbranch1, chequeNo1, chequeDate1, transno1,
-								transdate1, date_c, time, im) > 0) {
 							if (text.equals("")){
 								Toast.makeText(
 										PaymentCollectionDistributorWise.this,
@@ -327,14 +324,16 @@ public class PaymentCollectionDistributorWise extends AppCompatActivity{
 										.show();
 							}
 
-							else if(text.equals("By Cheque")){
-								if(bbranch.getText().toString().trim().isEmpty()){
+							else if(text.equals("By Cheque") && bbranch.getText().toString().trim().isEmpty()){
 									bbranch.setError("Please select Bank Branch");
-								}else  if(cheqno.getText().toString().trim().isEmpty()){
+								}else  if(text.equals("By Cheque") && cheqno.getText().toString().trim().isEmpty()){
 									cheqno.setError("Please select Cheque");
-								}else if(cheqdate.getText().toString().trim().isEmpty()){
+								}else if(text.equals("By Cheque") && cheqdate.getText().toString().trim().isEmpty()){
 									cheqdate.setError("Please select Cheque Date");
-								}else{
+								}else if (db.payment_collection3(deal_id,"","", paymode, amount1,
+										bankbranch1, chequeNo1, chequeDate1, transno1,
+										transdate1, date_c, time, im) > 0) {
+							if(text.equals("By Cheque")){
 									db.insertStatusOfSyncData();
 									Toast.makeText(PaymentCollectionDistributorWise.this,
 											"Data inserted successfuly in mobile",
@@ -344,7 +343,6 @@ public class PaymentCollectionDistributorWise extends AppCompatActivity{
 									startActivity(nv1);
 									overridePendingTransition(R.anim.exit_animation_enter_from_right,R.anim.exit_animation_leave_to_right);
 
-								}
 							}else{
 								db.insertStatusOfSyncData();
 								bbranch.setText("");

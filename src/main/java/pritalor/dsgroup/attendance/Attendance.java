@@ -262,7 +262,8 @@ public class Attendance extends AppCompatActivity implements
 
                         if (attn > 0) {
                             dm.insertStatusOfSyncData();
-                            if (work_status.getSelectedItem().toString().equals("Leave")) {
+                            Cursor chosen = (Cursor) work_status.getSelectedItem();
+                            if (chosen.getString(chosen.getColumnIndex("WorkingStatusName")).equals("Leave")) {
                                 dm.updateLeaveValueStatus(leaveID);
                             }
                             ContentValues cv = new ContentValues();

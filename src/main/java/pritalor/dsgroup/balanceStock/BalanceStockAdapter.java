@@ -644,6 +644,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
             cv.put("balance_catagory_id", grpid);
             cv.put("balance_catagory_name", GRPNMAE);
             cv.put("balance_product_code_", procode);
+            cv.put("basePrice", valuehashmap.get(grpID_childId));
 
             cv.put("balance_order_id", order_id);
             cv.put("balance_grpID_childId", grpID_childId);

@@ -128,6 +128,7 @@ public class RetailerAdapter extends BaseAdapter {
 
                 String retailer_id = retailer_namelist.get(position).get("retailer_id");
                 String retailer_name = retailer_namelist.get(position).get("retailer_name");
+                Constants.setPrefrence(_context, "BEATID", retailer_namelist.get(position).get("beat_id"));
 
                 //check whether retailer id is empty or not
                 if (!retailer_id.equals("")){

@@ -90,15 +90,12 @@ public class BeatFragment extends Fragment {
 
         if (position == 0) {
 
-            Constants.setPrefrence(getActivity(), "BEATID", RetailerWithBeat.beatNameList.get(0).get("beat_id"));
             beatsave = RetailerWithBeat.beatNameList.get(0).get("beat_id");
 
 
         } else if (position == RetailerWithBeat.beatNameList.size() - 1) {
-            Constants.setPrefrence(getActivity(), "BEATID", RetailerWithBeat.beatNameList.get(position).get("beat_id"));
             beatsave = RetailerWithBeat.beatNameList.get(position).get("beat_id");
         } else {
-            Constants.setPrefrence(getActivity(), "BEATID", RetailerWithBeat.beatNameList.get(position - 1).get("beat_id"));
             beatsave = RetailerWithBeat.beatNameList.get(position - 1).get("beat_id");
         }
 
@@ -150,6 +147,7 @@ public class BeatFragment extends Fragment {
                         HashMap<String, String> hMap = new HashMap<String, String>();
                         hMap.put("retailer_id", retailer_id);
                         hMap.put("retailer_name", retailer_name);
+                        hMap.put("beat_id", beatid);
 
 
                         retailer_list.add(hMap);
@@ -183,6 +181,7 @@ public class BeatFragment extends Fragment {
                         HashMap<String, String> hMap = new HashMap<String, String>();
                         hMap.put("retailer_id", retailer_id);
                         hMap.put("retailer_name", retailer_name);
+                        hMap.put("beat_id", beatid);
 
 
                         retailer_list.add(hMap);
