@@ -1327,6 +1327,8 @@ public class MainActivity extends AppCompatActivity implements
                 syncdata.updateUserInformation();
                 syncdata.updateLeaveValue();
                 syncdata.getSyncBalanceStock();
+                syncdata.getDailyreporting();
+                syncdata.Geo_Fancing_Data();
                 Environment.getExternalStorageDirectory();
                 syncdata.SyncShareCount();
                 result = syncdata.getalldata();
@@ -1433,6 +1435,8 @@ public class MainActivity extends AppCompatActivity implements
                     dm.UpdateDataStatus("FlightModeOnOffTable1", cv);
                     dm.UpdateDataStatus("reason", cv);
                     dm.UpdateDataStatus("FulFillmentReportTotal", cv);
+                    dm.UpdateDataStatus("MERGE_RETAILER", cv);
+                    dm.UpdateDataStatus("isr_tempdatastore", cv);
                     if (dm.getcount("attendance_store_table") > 0) {
                         cv.clear();
                         cv.put("daily_status", 1);

@@ -64,15 +64,15 @@ public class DamageJobTest extends JobBase {
         damageRow(products, "Pulse Kachcha Aam Candy Jar", "", "200");
         click(entry, R.id.btn_submit_damageproduct);
         assertEquals("Please Fill Some Product First !!", ShadowToast.getTextOfLatestToast());
-        damageRow(products, "Pulse Kachcha Aam Candy Jar", "2", "200");
+        damageRow(products, "Pulse Kachcha Aam Candy Jar", "8", "200"); // a value of 1,040
         damageRow(products, "Chingles Mint Chewing Gum", "3", "100");
         click(entry, R.id.btn_submit_damageproduct);
 
         DamageProductPreview preview = open(DamageProductPreview.class);
         ListView lines = preview.findViewById(R.id.damage_product_mainlistview);
-        assertEquals("Pulse Kachcha Aam Candy Jar|Qty|2|MRP|200|Value|260|Remove|Chingles Mint Chewing Gum|Qty|3|MRP|100|Value|195|Remove", texts(lines));
+        assertEquals("Pulse Kachcha Aam Candy Jar|Qty|8|MRP|200|Value|1,040|Remove|Chingles Mint Chewing Gum|Qty|3|MRP|100|Value|195|Remove", texts(lines));
         assertEquals("Bansal General Store[Lajpat Nagar]", text(preview, R.id.retailer_damage));
-        assertEquals("455.00", text(preview, R.id.damage_totalvalurofallproduct));
+        assertEquals("1235.00", text(preview, R.id.damage_totalvalurofallproduct));
         click(preview, R.id.damge_bookorder);
 
         // sync, then the damage report of the day
@@ -81,7 +81,7 @@ public class DamageJobTest extends JobBase {
         waitUntil("the sync", () -> new DataBaseManipulate(app).sync_common_method("Damage_Product").getCount() == 0);
         JSONArray posted = server.store().rows("SELECT dis_code, ret_code, prod_code, prod_qty, prod_value, mrp FROM damagearray"
                 + " WHERE person_id = 3 AND ret_code = 1001 AND LEFT(date_time, 10) = CAST(CURRENT_DATE AS VARCHAR) ORDER BY prod_code");
-        assertEquals("[{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"1\",\"prod_qty\":\"2\",\"prod_value\":\"260.00\","
+        assertEquals("[{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"1\",\"prod_qty\":\"8\",\"prod_value\":\"1040.00\","
                 + "\"mrp\":\"200.00\"},{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"3\",\"prod_qty\":\"3\","
                 + "\"prod_value\":\"195.00\",\"mrp\":\"100.00\"}]", posted.toString());
 
@@ -97,9 +97,9 @@ public class DamageJobTest extends JobBase {
         retailers.performItemClick(retailers.getChildAt(0), 0, 0);
         Damage_Report_preview damaged = open(Damage_Report_preview.class);
         frame();
-        assertEquals("Pulse Kachcha Aam Candy Jar|2|200.00|260.00|Chingles Mint Chewing Gum|3|100.00|195.00",
+        assertEquals("Pulse Kachcha Aam Candy Jar|8|200.00|1040.00|Chingles Mint Chewing Gum|3|100.00|195.00",
                 texts(damaged.findViewById(R.id.damage_grid_preview)));
-        assertEquals("455", text(damaged, R.id.damage_totalvalue));
+        assertEquals("1235", text(damaged, R.id.damage_totalvalue));
 
         // damage at a retailer, with its reason: from the report's hub (back from the report)
         report.onBackPressed();

@@ -14,16 +14,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import dsserver.StubServer;
@@ -55,6 +58,9 @@ public abstract class JobBase {
         for (Class<?> c : new Class<?>[]{Generate_Notification.class, Generate_Notification1.class, Geo_Fance.class}) {
             ReflectionHelpers.setStaticField(c, "instance", null);
         }
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // as on a phone, the public folders (Pictures) are in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         server = StubServer.start(0);
         Variables.main_url = server.url();
         app = RuntimeEnvironment.getApplication();

@@ -70,20 +70,7 @@ public class RetailerManagementJobTest extends JobBase {
         assertEquals(reordered, retailersOf(app, "201"));
 
         // merge: Kapoor Pan Bhandar and New Delhi Medicos, keeping Kapoor Pan Bhandar
-        drawer(main, R.id.mergeAndDelete);
-        chooseFirst(open(RetailerManagementActivity.class), R.id.dealerlistview);
-        chooseFirst(open(BeatNewClass.class), R.id.beat_list_view);
-        NewRetailerClass retailers = open(NewRetailerClass.class);
-        ListView list = retailers.findViewById(R.id.beat_list_view);
-        assertEquals(reordered, shown(list, R.id.list_item_text_view));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
-        list.getAdapter().getView(2, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
-        click(retailers, R.id.delete_retailer_button); // the spinner shows "Merge"
-        Dialog merge = ShadowDialog.getLatestDialog();
-        ListView keep = merge.findViewById(R.id.lv_alldata_NewRetailerClass);
-        keep.getAdapter().getView(0, null, keep).findViewById(R.id.retailer_selection_checkbox).performClick();
-        merge.findViewById(R.id.submit_for_merge).performClick();
-        assertEquals("Data inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(reordered, merge(this, main));
         assertEquals(Arrays.asList("Kapoor Pan Bhandar", "Bansal General Store"), retailersOf(app, "201"));
 
         // delete: Khan Confectioners of Defence Colony
@@ -92,8 +79,8 @@ public class RetailerManagementJobTest extends JobBase {
         BeatNewClass beats = open(BeatNewClass.class);
         ListView beatList = beats.findViewById(R.id.beat_list_view);
         beatList.performItemClick(null, shown(beatList, R.id.list_item_text_view).indexOf("Defence Colony"), 0);
-        retailers = open(NewRetailerClass.class);
-        list = retailers.findViewById(R.id.beat_list_view);
+        NewRetailerClass retailers = open(NewRetailerClass.class);
+        ListView list = retailers.findViewById(R.id.beat_list_view);
         ((Spinner) retailers.findViewById(R.id.sp_deleteOrMerge)).setSelection(1); // "Delete"
         waitUntil("the choice", () -> true);
         list.getAdapter().getView(1, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
@@ -111,6 +98,25 @@ public class RetailerManagementJobTest extends JobBase {
         Menu officer = ((NavigationView) home(USER, PASS).findViewById(R.id.nav_view)).getMenu();
         assertTrue(officer.findItem(R.id.retailer_re_shuffle).isVisible());
         assertFalse(officer.findItem(R.id.mergeAndDelete).isVisible());
+    }
+
+    /** Merges the first and the third retailer of the first distributor's first beat, keeping the first; returns the beat's retailers as shown. */
+    static List<String> merge(JobBase job, MainActivity main) {
+        drawer(main, R.id.mergeAndDelete);
+        chooseFirst(job.open(RetailerManagementActivity.class), R.id.dealerlistview);
+        chooseFirst(job.open(BeatNewClass.class), R.id.beat_list_view);
+        NewRetailerClass retailers = job.open(NewRetailerClass.class);
+        ListView list = retailers.findViewById(R.id.beat_list_view);
+        List<String> shown = shown(list, R.id.list_item_text_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
+        click(retailers, R.id.delete_retailer_button); // the spinner shows "Merge"
+        Dialog merge = ShadowDialog.getLatestDialog();
+        ListView keep = merge.findViewById(R.id.lv_alldata_NewRetailerClass);
+        keep.getAdapter().getView(0, null, keep).findViewById(R.id.retailer_selection_checkbox).performClick();
+        merge.findViewById(R.id.submit_for_merge).performClick();
+        assertEquals("Data inserted", ShadowToast.getTextOfLatestToast());
+        return shown;
     }
 
     private static void chooseFirst(Activity screen, int listId) {

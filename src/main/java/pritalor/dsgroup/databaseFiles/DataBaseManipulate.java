@@ -537,7 +537,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor getImgCountCallWiseReporting111() {
-        return query("SELECT * FROM CallwiseReportingImgTable WHERE image_status = 0");
+        return query("SELECT * FROM tempdatastore WHERE image_status = 0 AND image != '' GROUP BY temp_pro_order_id");
     }
 
     public Cursor check_CustImg() {
@@ -1679,7 +1679,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public String getdamageTotalsome(String orderId) {
-        return firstString("SELECT SUM(damage_product_sale_value) FROM Damage_Product WHERE damage_order_id = ?",
+        return firstString("SELECT SUM(REPLACE(damage_product_sale_value, ',', '')) FROM Damage_Product WHERE damage_order_id = ?",
                 orderId);
     }
 
