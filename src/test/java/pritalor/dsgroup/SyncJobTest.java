@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,6 @@ import pritalor.dsgroup.attendance.DailyReporting;
 import pritalor.dsgroup.callWiseReporting.MustSale;
 import pritalor.dsgroup.callWiseReporting.ProductEditActivity;
 import pritalor.dsgroup.callWiseReporting.RetailerWithBeat;
-import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.counterSale.CounterSale;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +54,8 @@ public class SyncJobTest extends JobBase {
         MainActivity main = bookAndCallOn(home("anil", "anil@123"));
         String order = OrderBookingJobTest.rows(app, "SELECT DISTINCT temp_pro_order_id FROM tempdatastore");
         RetailerManagementJobTest.merge(this, main);
-        CounterSale sale = Robolectric.buildActivity(CounterSale.class).setup().get(); // nothing in the app opens it
+        drawer(main, R.id.countersale);
+        CounterSale sale = open(CounterSale.class);
         for (int id : new int[]{R.id.et_totalsale_countersale, R.id.et_totalcall_countersale, R.id.et_productivecall_countersale,
                 R.id.et_value_newoutlet, R.id.et_newoutlet_billed}) {
             type(sale, id, "1");
@@ -66,7 +65,7 @@ public class SyncJobTest extends JobBase {
         skus.expandGroup(0);
         ((EditText) skus.getExpandableListAdapter().getChildView(0, 0, false, null, skus).findViewById(R.id.sku_for_isr_qty)).setText("3");
         click((Activity) skus.getContext(), R.id.submit_isrsale_btn);
-        main = dailyReport();
+        main = dailyReport(open(MainActivity.class));
 
         // the geo-fence's checks (every 15 s) find him in the shop, then 22 m away: a visit; then he walks on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -84,7 +83,7 @@ public class SyncJobTest extends JobBase {
         assertEquals("1 1 1 1 1 1", received(order));
 
         // the next sync (a new daily report) and image sync send the new report only
-        main = dailyReport();
+        main = dailyReport(main);
         synced(main);
         syncImages(main);
         assertEquals("2 1 1 1 1 1", received(order));
@@ -141,10 +140,10 @@ public class SyncJobTest extends JobBase {
         assertEquals("All images successfully uploaded", ShadowToast.getTextOfLatestToast());
     }
 
-    /** An offline daily report (schedule: the first offered), started directly as nothing in the app opens it yet. */
-    private MainActivity dailyReport() {
-        Constants.setPrefrence(app, "dailyreporting_attendence", "1");
-        Activity report = Robolectric.buildActivity(DailyReporting.class).setup().get();
+    /** An offline daily report from the drawer (schedule: the first offered). */
+    private MainActivity dailyReport(MainActivity main) {
+        drawer(main, R.id.dailyreporting);
+        Activity report = open(DailyReporting.class);
         type(report, R.id.atten_remark_edit, "Covered the beat");
         click(report, R.id.attandance_submit_btn);
         return open(MainActivity.class);
