@@ -20,7 +20,6 @@ import pritalor.dsgroup.attendance.Attendance;
 import pritalor.dsgroup.attendance.AttendanceActivity;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
-import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +55,7 @@ public class AttendanceJobTest extends JobBase {
         assertEquals(0, dm.sync_get_attendence("attendance_store_table").getCount());
 
         // the server's attendance report (drawer: Team Sales Report, All, Attendance) for today
-        drawer(main, R.id.onlineandselfjuniorsalereport);
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.report_attendence_report);
+        DailyExpenseJobTest.report(this, main, R.id.report_attendence_report);
         AttendanceActivity report = open(AttendanceActivity.class);
         click(report, R.id.single_date_edittext);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,16 +37,8 @@ import static pritalor.dsgroup.TeamSalesReportJobTest.texts;
 @RunWith(RobolectricTestRunner.class)
 public class CreateRetailerJobTest extends JobBase {
 
-    /** Spinners fire their listener on a change of selection only, as on a phone (Robolectric's default fires on every setSelection). */
-    @Before
-    public void realSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void defaultSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+    @Rule
+    public final TestRule spinners = realSpinners();
 
     @Test
     public void retailerCreatedSyncedAndApprovedBySenior() throws Exception {

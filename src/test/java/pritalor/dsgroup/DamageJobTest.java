@@ -36,7 +36,6 @@ import pritalor.dsgroup.damageReplace.Damage;
 import pritalor.dsgroup.damageReplace.DamageReplace_Report;
 import pritalor.dsgroup.damageReplace.Replacement;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
-import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,9 +84,7 @@ public class DamageJobTest extends JobBase {
                 + "\"mrp\":\"200.00\"},{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"3\",\"prod_qty\":\"3\","
                 + "\"prod_value\":\"195.00\",\"mrp\":\"100.00\"}]", posted.toString());
 
-        drawer(main, R.id.onlineandselfjuniorsalereport);
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.report_damage_replace_report);
+        DailyExpenseJobTest.report(this, main, R.id.report_damage_replace_report);
         DamageReplace_Report report = open(DamageReplace_Report.class);
         click(report, R.id.damage_report);
         GridView retailers = report.findViewById(R.id.grid_retailer);

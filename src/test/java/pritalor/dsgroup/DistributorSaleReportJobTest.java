@@ -24,6 +24,7 @@ import pritalor.dsgroup.reports.FullFillMentReportActivity2;
 import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
+import static pritalor.dsgroup.DailyExpenseJobTest.report;
 import static pritalor.dsgroup.TeamSalesReportJobTest.filled;
 import static pritalor.dsgroup.TeamSalesReportJobTest.pickToday;
 import static pritalor.dsgroup.TeamSalesReportJobTest.rows;
@@ -40,7 +41,7 @@ public class DistributorSaleReportJobTest extends JobBase {
         MainActivity main = TeamSalesReportJobTest.bookTwoOrdersAndSync(this);
 
         // fulfilment (drawer: Team Sales Report, All, Detail Fulfillment): the day's orders by retailer
-        click(reports(main), R.id.report_fulfillment_detail);
+        report(this, main, R.id.report_fulfillment_detail);
         DetailFullFillmentActivity detail = open(DetailFullFillmentActivity.class);
         ExpandableListView orders = detail.findViewById(R.id.exp_list);
         waitUntil("the day's orders", () -> orders.getExpandableListAdapter() != null);
@@ -67,7 +68,7 @@ public class DistributorSaleReportJobTest extends JobBase {
                 + " " + text(report, R.id.fullfillment_totalfullfillmentvalue_edittext));
 
         // the day's total fulfilment entered on the phone goes to the server with the sync
-        click(reports(main), R.id.report_fulfillment_entry);
+        report(this, main, R.id.report_fulfillment_entry);
         FullFillMentReportActivity2 entry = open(FullFillMentReportActivity2.class);
         type(entry, R.id.et_fullfillment_totalfullfillmentvalue_edittext, "900");
         click(entry, R.id.btn_fullfillment_save_btn);
@@ -79,7 +80,7 @@ public class DistributorSaleReportJobTest extends JobBase {
 
         // the senior's distributor report for today: distributor > salesman > beat > retailer > products
         MainActivity senior = TeamSalesReportJobTest.seniorHome(this);
-        click(reports(senior), R.id.DistributorSaleReport);
+        report(this, senior, R.id.DistributorSaleReport);
         DistributorSaleReport period = open(DistributorSaleReport.class);
         pickToday(period, R.id.single_date_edittext);
         click(period, R.id.report_btn);
@@ -99,13 +100,6 @@ public class DistributorSaleReportJobTest extends JobBase {
         list = filled(products, R.id.main_listView);
         assertEquals("[[Pulse Kachcha Aam Candy Jar, 2, 340], [Pulse Guava Candy Jar, 3, 510]]", rows(list).toString());
         assertEquals("850.0", text(products, R.id.total_sale_textView));
-    }
-
-    /** The report buttons: the drawer's "Team Sales Report", then "All". */
-    private ReportActivity reports(MainActivity main) {
-        drawer(main, R.id.onlineandselfjuniorsalereport);
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        return open(ReportActivity.class);
     }
 
     private static String lines(ExpandableListView list) {

@@ -18,6 +18,8 @@ import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,21 @@ public abstract class JobBase {
     @After
     public void stopHost() throws Exception {
         server.stop();
+    }
+
+    /** Spinners fire their listener on a change of selection only, as on a phone (Robolectric's default fires on every setSelection). */
+    protected static TestRule realSpinners() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            }
+        };
     }
 
     /** Runs the main looper (and so the results of background tasks) until the condition holds. */

@@ -32,9 +32,9 @@ import pritalor.dsgroup.distributorSaleReport.Primary_Distributor_Activity;
 import pritalor.dsgroup.primarySale.PrimarySale;
 import pritalor.dsgroup.reports.AllDealerNameStock;
 import pritalor.dsgroup.reports.AllDealerStockProduct;
-import pritalor.dsgroup.reports.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
+import static pritalor.dsgroup.DailyExpenseJobTest.report;
 import static org.robolectric.Shadows.shadowOf;
 import static pritalor.dsgroup.DamageJobTest.frame;
 import static pritalor.dsgroup.DamageJobTest.row;
@@ -106,9 +106,7 @@ public class PrimaryStockJobTest extends JobBase {
         assertEquals(2, posted.length());
         assertEquals("1 3", line(posted.getJSONObject(0)));
         assertEquals("2 12", line(posted.getJSONObject(1)));
-        drawer(main, R.id.onlineandselfjuniorsalereport); // Team Sales Report, All, Stock Under Report
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.report_stock_under);
+        report(this, main, R.id.report_stock_under);
         DistributorReport report = open(DistributorReport.class);
         click(report, R.id.distributor_report_submit);
         ListView users = report.findViewById(R.id.distributor_report_list_preview);

@@ -36,7 +36,6 @@ import pritalor.dsgroup.juniorReport.JuniorSaleReportPreview;
 import pritalor.dsgroup.juniorReport.JuniorSaleRetailerActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerProductActivity;
 import pritalor.dsgroup.juniorReport.JuniorSalesRetailerWiseActivity;
-import pritalor.dsgroup.reports.ReportActivity;
 import pritalor.dsgroup.retailerReport.Retailer_DateWise_Report;
 
 import static org.junit.Assert.assertEquals;
@@ -50,9 +49,7 @@ public class TeamSalesReportJobTest extends JobBase {
     public void seniorSeesJuniorsSyncedOrdersDownToProducts() {
         bookTwoOrdersAndSync(this);
         MainActivity senior = seniorHome(this);
-        drawer(senior, R.id.onlineandselfjuniorsalereport);
-        click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
-        click(open(ReportActivity.class), R.id.report_juniorsale_retailerwise);
+        DailyExpenseJobTest.report(this, senior, R.id.report_juniorsale_retailerwise);
 
         JuniorSalesRetailerWiseActivity juniors = open(JuniorSalesRetailerWiseActivity.class);
         pickToday(juniors, R.id.juniorsales_retailerwise_date_edittext);
