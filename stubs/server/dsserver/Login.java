@@ -122,6 +122,10 @@ final class Login {
         res.put("leave", db.rows("SELECT t.id, t.name, pl.leave_value FROM leave_type t JOIN person_leave pl ON pl.leave_id = t.id"
                 + " WHERE pl.person_id = ? ORDER BY t.id", id));
         res.put("working_status", db.rows("SELECT id, name FROM working_status ORDER BY id"));
+        // the user's seniors, up the chain: whom the daily report can say he worked with
+        res.put("working_with", db.rows("WITH RECURSIVE up(id, senior_id, senior_name) AS (SELECT s.id, s.senior_id, s.full_name"
+                + " FROM person p JOIN person s ON s.id = p.senior_id WHERE p.id = ? UNION ALL SELECT s.id, s.senior_id, s.full_name"
+                + " FROM up JOIN person s ON s.id = up.senior_id) SELECT id, senior_name FROM up", id));
         res.put("role", db.rows("SELECT id, name FROM role ORDER BY id"));
         res.put("tracking", numbered(db.rows("SELECT tm FROM tracking_time WHERE kind = 'slot' ORDER BY tm"), "time"));
         res.put("tracking_interval", numbered(db.rows("SELECT tm FROM tracking_time WHERE kind = 'interval' ORDER BY tm"), "tm_time"));

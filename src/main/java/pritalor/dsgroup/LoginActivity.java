@@ -2266,6 +2266,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 dm.deleteAllworkingstatus();
                                                 insertWorkingStatus(workingStatus);
                                             }
+                                            insertWorkingWith(elem.getJSONArray("working_with"));
 
                                             JSONArray role = elem.getJSONArray("role");
                                             if(role.length()>0){
@@ -2710,6 +2711,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 dm.deleteAllworkingstatus();
                                                 insertWorkingStatus(workingStatus);
                                             }
+                                            insertWorkingWith(elem.getJSONArray("working_with"));
 
 
                                             JSONArray role = elem.getJSONArray("role");

@@ -1,12 +1,12 @@
 package pritalor.dsgroup;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.telephony.TelephonyManager;
 
@@ -15,13 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.counterSale.CounterSale;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
+import pritalor.dsgroup.reports.ISRReport;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 26: a counter sale through a distributor's ISR, with the SKUs sold. */
+/** Issues 26, 37: a counter sale through the chosen ISR of a distributor, with the SKUs sold. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterSaleJobTest extends JobBase {
 
@@ -30,14 +32,16 @@ public class CounterSaleJobTest extends JobBase {
         CounterSale sale = counterSale(startDay());
         chooseDealer(sale, 101);
         assertEquals("Manoj Pal", ((Spinner) sale.findViewById(R.id.sp_dsmname_countersale)).getSelectedItem());
+        AttendanceJobTest.choose(sale, R.id.sp_dsmname_countersale, "Rakesh Negi");
         click(sale, R.id.btn_sale_countersale);
         assertEquals("Data Saved Successfully", ShadowToast.getTextOfLatestToast());
         SQLiteDatabase db = new DataBaseManipulate(app).getReadableDatabase();
         Cursor row = db.rawQuery("SELECT CounterSaleDistributorId, CounterSaleDistributorTotalSale,"
-                + " CounterSaleDistributorOrderid FROM CounterSale_table", null);
+                + " CounterSaleDistributorOrderid, CounterSaleDistributordsm FROM CounterSale_table", null);
         row.moveToFirst();
         assertEquals("101", row.getString(0));
         assertEquals("1200", row.getString(1));
+        assertEquals("502", row.getString(3)); // Rakesh Negi's own id
         String order = row.getString(2);
 
         SKUForISR skus = open(SKUForISR.class);
@@ -55,17 +59,26 @@ public class CounterSaleJobTest extends JobBase {
         assertEquals("1 3 510.00", lines.getString(0) + " " + lines.getString(1) + " " + lines.getString(2));
         lines.moveToNext();
         assertEquals("3 4 340.00", lines.getString(0) + " " + lines.getString(1) + " " + lines.getString(2));
+
+        // synced, the ISR report (Team Sales Report, ISR) names him
+        MainActivity main = open(MainActivity.class);
+        synced(main);
+        drawer(main, R.id.onlineandselfjuniorsalereport);
+        click(open(SaleReportOnlineNavigation.class), R.id.salereport_isr);
+        ISRReport report = open(ISRReport.class);
+        type(report, R.id.single_date_edittext, Validation.getDate());
+        click(report, R.id.isr_report_btn);
+        ListView isrs = report.findViewById(R.id.isr_listview);
+        waitUntil("the report", () -> isrs.getAdapter() != null);
+        assertEquals("Rakesh Negi", AttendanceJobTest.text(isrs.getAdapter().getView(0, null, isrs), R.id.isrlist_usernamelistitem_txtview));
     }
 
     @Test
     public void anIsrLeftUnchosenIsRefused() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643804");
-        Activity attendance = login("deepak", "deepak@123");
-        // his PL is used up: the screen takes the day's attendance once another leave type is chosen
-        AttendanceJobTest.choose(attendance, R.id.type_of_leave_spin, "CL");
-        click(attendance, R.id.attandance_submit_btn);
-        click(open(IntroductionActivity.class), R.id.next_btn);
-        CounterSale sale = counterSale(open(MainActivity.class)); // his one distributor (103) has no ISR
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
+        CounterSale sale = counterSale(home("anil", "anil@123"));
+        chooseDealer(sale, 101);
+        chooseDealer(sale, 103); // Verma Agencies has no ISR: Sharma Distributors' are not offered for it
         click(sale, R.id.btn_sale_countersale);
         assertEquals("ISR name cannot be empty , Data cannot be saved!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DataBaseManipulate(app).getcount("CounterSale_table"));

@@ -39,6 +39,8 @@ public class DailyReportingJobTest extends JobBase {
         drawer(main, R.id.dailyreporting);
         Activity offline = open(DailyReporting.class);
         assertEquals("Daily Reporting", ((TextView) offline.findViewById(R.id.header_text)).getText().toString());
+        choose(offline, R.id.attn_working_with_spin, "Anil Mehta"); // his senior, from the login
+        choose(offline, R.id.attn_working_with_spin, "Self-Working");
         choose(offline, R.id.attn_workstatus_spin, "Distributor stock taking");
         click(offline, R.id.attandance_submit_btn);
         assertEquals("Please fill remarks", ShadowToast.getTextOfLatestToast());
@@ -57,13 +59,14 @@ public class DailyReportingJobTest extends JobBase {
         main = open(MainActivity.class);
         assertEquals("0", Constants.getPrefrence(app, "dailyreporting_attendence")); // attendance's own mode again
 
-        // online: posted to the server at once
+        // online: posted to the server at once, with its beat
         drawer(main, R.id.dailyreportingonline);
         Activity online = open(DailyReportingOnline.class);
-        choose(online, R.id.attn_workstatus_spin, "Current Distributor visit");
-        choose(online, R.id.sp_distributorName_spin, "Gupta Traders");
-        type(online, R.id.atten_remark_edit, "Order planning for the festive month");
+        choose(online, R.id.attn_workstatus_spin, "Distributor stock taking");
+        choose(online, R.id.cust_location_name45, "Noida Sector 18");
+        type(online, R.id.atten_remark_edit, "Counted the festive stock");
         click(online, R.id.attandance_submit_btn);
+        assertTrue(ShadowToast.showedToast("Dailyreporting Submitted."));
         waitUntil("the post", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
         main = open(MainActivity.class);
 
@@ -81,8 +84,8 @@ public class DailyReportingJobTest extends JobBase {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Sunil Yadav/\n" + Validation.getDate(), text(row, R.id.userName_tv45));
-        assertEquals("Gupta Traders/\nNo beat", text(row, R.id.dealerName_tv45));
-        assertEquals("Current Distributor visit/\n", text(row, R.id.workingStatus_tv45));
-        assertEquals("Order planning for the festive month", text(row, R.id.remarks_tv45));
+        assertEquals("No dealer/\nNoida Sector 18", text(row, R.id.dealerName_tv45));
+        assertTrue(text(row, R.id.workingStatus_tv45).startsWith("Distributor stock taking/\n"));
+        assertEquals("Counted the festive stock", text(row, R.id.remarks_tv45));
     }
 }

@@ -39,7 +39,7 @@ public class PaymentCollectionJobTest extends JobBase {
         MainActivity main = startDay();
 
         // a retailer pays in cash, once the amount is filled in
-        PaymentCollection payment = retailerPayment(main);
+        PaymentCollection payment = retailerPayment(this, main);
         click(payment, R.id.by_cash_payment);
         click(payment, R.id.dsr_report_submitbtn);
         assertEquals("Please fill the Amount", ShadowToast.getTextOfLatestToast());
@@ -49,7 +49,7 @@ public class PaymentCollectionJobTest extends JobBase {
         assertEquals("Data inserted successfuly in mobile", ShadowToast.getTextOfLatestToast());
 
         // and by cheque, once its number is filled in
-        payment = retailerPayment(open(MainActivity.class));
+        payment = retailerPayment(this, open(MainActivity.class));
         click(payment, R.id.by_cheque_payment);
         type(payment, R.id.amount, "2250");
         type(payment, R.id.bank_branch, "HDFC Lajpat Nagar");
@@ -106,9 +106,9 @@ public class PaymentCollectionJobTest extends JobBase {
     }
 
     /** From the drawer's "payment collection": the retailer Bansal General Store. */
-    private PaymentCollection retailerPayment(MainActivity main) {
+    static PaymentCollection retailerPayment(JobBase job, MainActivity main) {
         drawer(main, R.id.paymentcollection);
-        PaymentCollection payment = open(PaymentCollection.class);
+        PaymentCollection payment = job.open(PaymentCollection.class);
         choose(payment.findViewById(R.id.retailer_complete_name1), "Bansal", "Bansal General Store[Lajpat Nagar]");
         assertEquals("Sharma Distributors", text(payment, R.id.dealer_tv));
         return payment;

@@ -48,8 +48,12 @@ public class PrimaryStockJobTest extends JobBase {
     public void primaryOrderAndBalanceStockOfADistributor() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         MainActivity main = startDay();
+        PaymentCollection payment = PaymentCollectionJobTest.retailerPayment(this, main); // earlier that day, a payment
+        click(payment, R.id.by_cash_payment);
+        type(payment, R.id.amount, "1500");
+        click(payment, R.id.dsr_report_submitbtn);
 
-        // primary order to Sharma Distributors
+        // primary order to Sharma Distributors, shared ("Yes"): the share syncs the phone's records
         drawer(main, R.id.distributorStock);
         Primary_Distributor_Activity dealers = open(Primary_Distributor_Activity.class);
         pick(dealers, "Sharma Distributors");
@@ -65,7 +69,10 @@ public class PrimaryStockJobTest extends JobBase {
         ((TextView) row(products, "Pulse Guava Candy Jar").findViewById(R.id.pro_piece)).setText("12");
         click(primary, R.id.btn_submit_primarysale);
         assertEquals("Primary Sale Submitted Successfully... ", ShadowToast.getTextOfLatestToast());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 1", server.store().value("SELECT (SELECT COUNT(*) FROM sync_row WHERE array_name = 'PrimarySaleSummary')"
+                + " || ' ' || (SELECT COUNT(*) FROM paymentcollection WHERE person_id = 3 AND tamount2 = 1500)"));
         Cursor order = new DataBaseManipulate(app).getReadableDatabase().rawQuery("SELECT primary_product_name, primary_cases,"
                 + " primary_pieces, primary_total_value, primary_dealer_id, primary_order_status FROM Primary_Sale ORDER BY id", null);
         assertEquals(2, order.getCount());
@@ -76,7 +83,6 @@ public class PrimaryStockJobTest extends JobBase {
         order.close();
 
         // the distributor's stock: per product its manufacturing date, cases and pieces
-        main = open(MainActivity.class);
         drawer(main, R.id.distributorStock);
         dealers = open(Primary_Distributor_Activity.class);
         pick(dealers, "Sharma Distributors");

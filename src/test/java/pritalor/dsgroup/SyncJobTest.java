@@ -67,12 +67,13 @@ public class SyncJobTest extends JobBase {
         click((Activity) skus.getContext(), R.id.submit_isrsale_btn);
         main = dailyReport(open(MainActivity.class));
 
-        // the geo-fence's checks (every 15 s) find him in the shop, then 22 m away: a visit; then he walks on
+        // the geo-fence's checks (every 15 s) find him in the shop, then 22 m away: a visit; then he is back in: a visit in progress
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil("the geo-fence entry", () -> !OrderBookingJobTest.rows(app, "SELECT * FROM geofancing_timedetails_table").isEmpty());
         moveTo(0.0002);
         waitUntil("the geo-fence exit", () -> OrderBookingJobTest.rows(app, "SELECT exit_time FROM geofancing_timedetails_table").contains(":"));
-        moveTo(0.01);
+        moveTo(0);
+        waitUntil("the next entry", () -> OrderBookingJobTest.rows(app, "SELECT status FROM geofancing_timedetails_table").equals("2 | 1"));
 
         synced(main);
         assertEquals("1002 101 1 510.00 3 | 2 170.00 3 510.00", sent(order));

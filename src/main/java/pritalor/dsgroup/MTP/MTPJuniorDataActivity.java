@@ -397,6 +397,11 @@ public class MTPJuniorDataActivity extends AppCompatActivity {
                 syncdata.getEditInformation();
                 syncdata.CallWiseReason();
                 syncdata.getCounterSale();
+                syncdata.getPaymentCollectionData();
+                syncdata.getSyncBalanceStock();
+                syncdata.getDailyreporting();
+                syncdata.Geo_Fancing_Data();
+                syncdata.getTotalFulfillmentReport();
                 File sdcard = Environment.getExternalStorageDirectory();
 
                 result = syncdata.getalldata();

@@ -232,6 +232,9 @@ public class UpdateAppNotificationActivity extends Activity {
 				syncdata.updateUserInformation();
 				syncdata.updateLeaveValue();
 				syncdata.getSyncBalanceStock();
+				syncdata.getDailyreporting();
+				syncdata.Geo_Fancing_Data();
+				syncdata.getTotalFulfillmentReport();
 				File extStore = Environment.getExternalStorageDirectory();
 				syncdata.SyncShareCount();
 				result = syncdata.getalldata();	

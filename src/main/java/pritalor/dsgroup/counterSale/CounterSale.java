@@ -164,7 +164,7 @@ public class CounterSale extends AppCompatActivity implements View.OnClickListen
 		mDSMSaleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
-				posdsm = (int) mDSMSaleSpinner.getSelectedItemId();
+				posdsm = Integer.parseInt(arrisrmod.get(position).getId());
 
 			}
 			@Override
@@ -199,14 +199,16 @@ public class CounterSale extends AppCompatActivity implements View.OnClickListen
 	protected void dataShow2(int dp) {
 		try {
 			Cursor cursor1 = dm.ISR_Name(String.valueOf(dp));
+			List<String> mStrings = new ArrayList<String>();
+			arrisrmod.clear();
 			if(cursor1.getCount()>0){
-				List<String> mStrings = new ArrayList<String>();
 				while (cursor1.moveToNext()) {
 					mStrings.add(cursor1.getString(cursor1.getColumnIndex("isrname")));
+					arrisrmod.add(new ISRMod(cursor1.getString(cursor1.getColumnIndex("isr_id"))));
 				}
 				Log.v("data_list",mStrings.get(mStrings.size() - 1));
-				mDSMSaleSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.deptspinnerrow, R.id.txtDeptName, mStrings));
 			}
+			mDSMSaleSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.deptspinnerrow, R.id.txtDeptName, mStrings));
 
 		} catch (Exception e) {
 			SDCardLocation.SD(e);

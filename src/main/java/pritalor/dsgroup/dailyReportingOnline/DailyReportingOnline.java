@@ -323,6 +323,7 @@ public class DailyReportingOnline extends Activity
 						DAilyReportOnlineObject.put("check_mcc_mnc_lac_cellId_final", check_mcc_mnc_lac_cellId);
 						DAilyReportOnlineObject.put("location", location);
 						DAilyReportOnlineObject.put("orderid",order_id);
+						DAilyReportOnlineObject.put("LocId", text2);
 						
 						
 						JsonDAilyReportOnline.put(dailyReportingcount, DAilyReportOnlineObject);
@@ -332,7 +333,7 @@ public class DailyReportingOnline extends Activity
 
 						try
 						{
-							new PostDataAsyncTask(context).execute().get();
+							savedCount = "Y".equals(new PostDataAsyncTask(context).execute().get()) ? 1 : 0;
 						}
 						catch (InterruptedException e1)
 						{

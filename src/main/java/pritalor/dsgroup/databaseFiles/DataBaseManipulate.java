@@ -499,7 +499,7 @@ public class DataBaseManipulate extends SQLiteOpenHelper {
     }
 
     public Cursor check_geoFancing_data() {
-        return query("SELECT * FROM geofancing_timedetails_table WHERE delete_status = 0");
+        return query("SELECT * FROM geofancing_timedetails_table WHERE delete_status = 0 AND status = 2");
     }
 
     public Cursor check_ph_status() {

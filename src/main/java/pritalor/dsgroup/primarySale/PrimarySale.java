@@ -420,6 +420,8 @@ public class PrimarySale extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bytesAvailable = (long) stat.getBlockSize()
                     * (long) stat.getAvailableBlocks();
+        } else {
+            bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
         }
         long megAvailable = bytesAvailable / (1024 * 1024);
         Log.i("", "Available MB : " + megAvailable);
@@ -508,6 +510,11 @@ public class PrimarySale extends AppCompatActivity {
                 syncdata.getMerchandiseCheck();
                 syncdata.CallWiseReason();
                 syncdata.getCounterSale();
+                syncdata.getPaymentCollectionData();
+                syncdata.getSyncBalanceStock();
+                syncdata.getDailyreporting();
+                syncdata.Geo_Fancing_Data();
+                syncdata.getTotalFulfillmentReport();
 
                 Environment.getExternalStorageDirectory();
                 result = syncdata.getalldata();
