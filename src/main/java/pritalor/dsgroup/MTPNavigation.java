@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.Button;
 
 import pritalor.dsgroup.MTP.Mtp;
+import pritalor.dsgroup.MTPReport.MonthlymtpReport;
 import pritalor.dsgroup.PvA.PlanVsActual;
+import pritalor.dsgroup.dailyExpense.DailyExpenseApprovalReport;
 import pritalor.dsgroup.dailyExpense.Daily_Expense;
 
 public class MTPNavigation extends Activity {
@@ -49,6 +51,17 @@ public class MTPNavigation extends Activity {
             }
         });
 
+        mMTPReport.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                Intent mtpreportIntent = new Intent(mCtx, MonthlymtpReport.class);
+                startActivity(mtpreportIntent);
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
+            }
+        });
+
 
         mDailyExpense.setOnClickListener(new View.OnClickListener() {
 
@@ -63,7 +76,10 @@ public class MTPNavigation extends Activity {
 
             @Override
             public void onClick(View v) {
-
+                Intent dailyexpensereportIntent = new Intent(mCtx, DailyExpenseApprovalReport.class);
+                startActivity(dailyexpensereportIntent);
+                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
+                finish();
             }
         });
 

@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class CreateRetailerJobTest extends JobBase {
         click(open(RetailerWithBeat.class), R.id.fab_create_retailer1); // on the first beat, Lajpat Nagar (201)
 
         CreateRetailer form = open(CreateRetailer.class);
+        assertTrue(form.findViewById(R.id.cust_submit_btn).getParent().getParent() instanceof ScrollView); // the form scrolls
         type(form, R.id.cust_retailer_name, "Ravi Kumar");
         type(form, R.id.cust_Contact_no, "9876543210");
         type(form, R.id.cust_address, "12, Main Road");
@@ -78,6 +80,7 @@ public class CreateRetailerJobTest extends JobBase {
         drawer(senior, R.id.onlineandselfjuniorsalereport);
         click(open(SaleReportOnlineNavigation.class), R.id.salereport_all);
         ReportActivity reports = open(ReportActivity.class);
+        assertTrue(reports.findViewById(R.id.report_stock_under).getParent().getParent() instanceof ScrollView); // the menu scrolls
         assertEquals(View.VISIBLE, reports.findViewById(R.id.newRetailerReport).getVisibility()); // shown to an ASM
         click(reports, R.id.newRetailerReport);
         ListView juniors = list(open(NewRetailerJuniorReport.class));

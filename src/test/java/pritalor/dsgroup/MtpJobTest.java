@@ -27,6 +27,7 @@ import pritalor.dsgroup.PvA.PlanVsActual;
 import pritalor.dsgroup.callWiseReporting.MustSale;
 import pritalor.dsgroup.callWiseReporting.ProductEditActivity;
 import pritalor.dsgroup.common.Validation;
+import pritalor.dsgroup.dailyExpense.DailyExpenseApprovalReport;
 import pritalor.dsgroup.dailyExpense.Daily_Expense;
 
 import static org.junit.Assert.*;
@@ -135,6 +136,10 @@ public class MtpJobTest extends JobBase {
         MTPNavigation navigation = open(MTPNavigation.class);
         click(navigation, R.id.mtp_dailyexpense_fragment);
         open(Daily_Expense.class);
+        click(navigation, R.id.mtp_mtpreport_fragment);
+        open(MonthlymtpReport.class);
+        click(navigation, R.id.mtp_dailyexpensereport_fragment);
+        open(DailyExpenseApprovalReport.class);
         click(navigation, R.id.mtp_plannedvsactual_fragment);
         PlanVsActual pva = open(PlanVsActual.class);
         String today = Validation.getDate();
