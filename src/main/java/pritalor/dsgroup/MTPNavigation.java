@@ -57,8 +57,6 @@ public class MTPNavigation extends Activity {
             public void onClick(View arg0) {
                 Intent mtpreportIntent = new Intent(mCtx, MonthlymtpReport.class);
                 startActivity(mtpreportIntent);
-                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
-                finish();
             }
         });
 
@@ -78,8 +76,6 @@ public class MTPNavigation extends Activity {
             public void onClick(View v) {
                 Intent dailyexpensereportIntent = new Intent(mCtx, DailyExpenseApprovalReport.class);
                 startActivity(dailyexpensereportIntent);
-                overridePendingTransition(R.anim.animation_enter_from_right, R.anim.animation_leave_out_to_left);
-                finish();
             }
         });
 
