@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -45,6 +46,11 @@ public class DailyExpenseJobTest extends JobBase {
         drawer(main, R.id.DailyExpense);
         Daily_Expense expense = open(Daily_Expense.class);
         DataBaseManipulate dm = new DataBaseManipulate(app);
+        // the bill photo buttons show an image and a word
+        for (int id : new int[] {R.id.image_daily_expense, R.id.image_daily_expense2, R.id.image_daily_expense3}) {
+            assertNotNull(((ImageView) expense.findViewById(id)).getDrawable());
+        }
+        assertTrue(DamageJobTest.texts(expense.findViewById(android.R.id.content)).contains("Photo 1|Photo 2|Photo 3"));
 
         // no date, no journey and no daily allowance: refused as the code checks, nothing stored
         type(expense, R.id.daily_ta_edit, "150");

@@ -97,8 +97,9 @@ public class DistributorSaleReportJobTest extends JobBase {
         assertEquals("[[Defence Kirana Mart, , 850], [Khan Confectioners, , 0]]", rows(list).toString());
         list.performItemClick(null, 0, 0);
         ProductWiseDistReportActivity products = open(ProductWiseDistReportActivity.class);
-        list = filled(products, R.id.main_listView);
-        assertEquals("[[Pulse Kachcha Aam Candy Jar, 2, 340], [Pulse Guava Candy Jar, 3, 510]]", rows(list).toString());
+        ListView shown = products.findViewById(R.id.main_listView); // onCreate sets an empty adapter before the answer
+        waitUntil("the products", () -> shown.getAdapter().getCount() > 0);
+        assertEquals("[[Pulse Kachcha Aam Candy Jar, 2, 340], [Pulse Guava Candy Jar, 3, 510]]", rows(shown).toString());
         assertEquals("850.0", text(products, R.id.total_sale_textView));
     }
 

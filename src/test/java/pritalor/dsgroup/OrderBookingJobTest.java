@@ -2,11 +2,13 @@ package pritalor.dsgroup;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Issue 11: order booking at a retailer (call-wise reporting), from the drawer's "order booking". */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,13 @@ public class OrderBookingJobTest extends JobBase {
 
         ExpandableListView products = catalogue.findViewById(R.id.categoryliastview);
         products.expandGroup(0);
+        // the category's arrow looks different open and closed
+        int[] arrows = new int[2];
+        for (int open = 0; open < 2; open++) {
+            View header = products.getExpandableListAdapter().getGroupView(0, open == 1, null, products);
+            arrows[open] = ((GradientDrawable) ((ImageView) header.findViewById(R.id.expendicon)).getDrawable()).getColor().getDefaultColor();
+        }
+        assertNotEquals(arrows[0], arrows[1]);
         View[] confectionery = rows(products, 0);
         ((EditText) confectionery[0].findViewById(R.id.et_product_quantity1)).setText("20");
         View chingles = confectionery[2];
