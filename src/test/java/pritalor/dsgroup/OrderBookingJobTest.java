@@ -51,12 +51,7 @@ public class OrderBookingJobTest extends JobBase {
         ExpandableListView products = catalogue.findViewById(R.id.categoryliastview);
         products.expandGroup(0);
         // the category's arrow looks different open and closed
-        int[] arrows = new int[2];
-        for (int open = 0; open < 2; open++) {
-            View header = products.getExpandableListAdapter().getGroupView(0, open == 1, null, products);
-            arrows[open] = ((GradientDrawable) ((ImageView) header.findViewById(R.id.expendicon)).getDrawable()).getColor().getDefaultColor();
-        }
-        assertNotEquals(arrows[0], arrows[1]);
+        assertNotEquals(arrowColour(products, false), arrowColour(products, true));
         View[] confectionery = rows(products, 0);
         ((EditText) confectionery[0].findViewById(R.id.et_product_quantity1)).setText("20");
         View chingles = confectionery[2];
@@ -156,6 +151,12 @@ public class OrderBookingJobTest extends JobBase {
     }
 
     /** The product rows of the expanded category, as the catalogue shows them. */
+    /** The colour of the first group's arrow as its adapter draws it, open or closed. */
+    private static int arrowColour(ExpandableListView list, boolean open) {
+        View header = list.getExpandableListAdapter().getGroupView(0, open, null, list);
+        return ((GradientDrawable) ((ImageView) header.findViewById(R.id.expendicon)).getDrawable()).getColor().getDefaultColor();
+    }
+
     private static View[] rows(ExpandableListView list, int group) {
         View[] rows = new View[list.getExpandableListAdapter().getChildrenCount(group)];
         for (int i = 0; i < rows.length; i++) {
