@@ -137,7 +137,8 @@ public class Report_Under_Balance_Stock extends Activity {
 			{
 				balance_report_grid_root_plan_priview.setSelection((int)balance_report_grid_root_plan_priview.getAdapter().getItemId(position));
 				id007=""+(String) String.valueOf(balance_report_grid_root_plan_priview.getAdapter().getItemId(position));
-				dealer_id=""+(String) String.valueOf(balance_report_grid_root_plan_priview.getAdapter().getItemId(position));
+				Cursor row = (Cursor) balance_report_grid_root_plan_priview.getAdapter().getItem(position);
+				dealer_id=""+row.getString(row.getColumnIndexOrThrow("balance_dealer_id"));
 				System.out.println("id007-------"+id007);
 				System.out.println("dealer_id-----"+dealer_id);
 				Toast.makeText(Report_Under_Balance_Stock.this, "You gridview ID " +balance_report_grid_root_plan_priview.getAdapter().getItemId(position), Toast.LENGTH_SHORT).show();
