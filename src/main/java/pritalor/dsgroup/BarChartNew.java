@@ -80,7 +80,7 @@ public class BarChartNew extends Fragment {
                     String dateStr = c.getString(c.getColumnIndex("temp_pro_current_date"));
                     Cursor cursor = db.getUserInformationmtpNew(c.getString(c.getColumnIndex("temp_pro_current_date")));
 
-                    if (cursor != null) {
+                    if (cursor != null && cursor.getCount() > 0) {
                         if (cursor.getCount() > 0) {
                             if (cursor.moveToFirst()) {
                                 do {
@@ -102,12 +102,11 @@ public class BarChartNew extends Fragment {
 
                         }
                     } else {
-                        targetEntry.add(new BarEntry(Float.parseFloat((String.valueOf(todaytarget))),(int) i));
-                        i = i +1;
+                        targetEntry.add(new BarEntry(0f, i));
 
-                        achievedEntry.add(new BarEntry(Float.parseFloat("0"), i));
+                        achievedEntry.add(new BarEntry(Float.parseFloat(product_value), i));
 
-                        labels.add(current_date);
+                        labels.add(dateStr);
                         i = i +1;
 
                     }

@@ -60,15 +60,16 @@ public class DashboardJobTest extends JobBase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(yesterday + " 0.0 1,700 1", row(list, 0));
         assertEquals(today + " 8000.00 1,180 1", row(list, 1));
-        // target vs sale and target vs achievement: the days of this month with a plan (today)
+        // target vs sale: the days of this month with a sale, a day with no plan against a target of 0
+        boolean sameMonth = yesterday.startsWith(today.substring(0, 8));
         Chart<?> bars = chart(main, 0);
-        assertEquals("[" + today + "]", bars.getData().getXVals().toString());
-        assertEquals("[[8000.0], [1180.0]]", values(bars));
+        assertEquals(sameMonth ? "[" + yesterday + ", " + today + "]" : "[" + today + "]", bars.getData().getXVals().toString());
+        assertEquals(sameMonth ? "[[0.0, 8000.0], [1700.0, 1180.0]]" : "[[8000.0], [1180.0]]", values(bars));
+        // the focus products, and target vs achievement: the days with a plan (today)
         assertEquals("[[200.0], [840.0]]", values(chart(main, 1)));
         assertEquals("[[8000.0], [1180.0]]", values(chart(main, 2)));
         // the month's sale per category, with its share
         Chart<?> pie = chart(main, 3);
-        boolean sameMonth = yesterday.startsWith(today.substring(0, 8));
         assertEquals(sameMonth ? "[Confectionery(59%), Mouth Freshener(40%)]" : "[Mouth Freshener(100%)]",
                 pie.getData().getXVals().toString());
         assertEquals(sameMonth ? "[[1700.0, 1180.0]]" : "[[1180.0]]", values(pie));
