@@ -53,6 +53,8 @@ public class InteractiveArrayAdapter extends ArrayAdapter<ESSReviewQuestionListI
                 holder.text.setText(headerText);
             }
         }
+        mCursor.close();
+        mDBForDataSet.close();
 
         return convertView;
     }
