@@ -396,7 +396,7 @@ public class IntroductionActivity extends AppCompatActivity {
         galary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 intent.putExtra("crop", "true");
                 intent.putExtra("aspectX", 1);
@@ -416,8 +416,8 @@ public class IntroductionActivity extends AppCompatActivity {
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((ContextCompat.checkSelfPermission(IntroductionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED) &&
-                        (ContextCompat.checkSelfPermission(IntroductionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED )&&
+                if ((ContextCompat.checkSelfPermission(IntroductionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED) ||
+                        (ContextCompat.checkSelfPermission(IntroductionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=PackageManager.PERMISSION_GRANTED )||
                         (ContextCompat.checkSelfPermission(IntroductionActivity.this, Manifest.permission.CAMERA) !=PackageManager.PERMISSION_GRANTED)) {
                     requestCameraAndExternalPermission();
                 } else {
