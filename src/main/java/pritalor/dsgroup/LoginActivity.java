@@ -1875,7 +1875,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                     }
 
-                    if (result.equals("FALSE")) {
+                    if ("FALSE".equals(result)) {
 
 
                         dialog.dismiss();
@@ -1884,7 +1884,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         Toast.makeText(context, "Please Try Again , Username and Password is Incorrect.", Toast.LENGTH_LONG).show();
                     }
 
-                    if (result.trim().equals("") ) {
+                    if (result == null || result.trim().equals("") ) {
                         dialog.dismiss();
                         u_name.setText("");
                         u_pass.setText("");
@@ -1946,13 +1946,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         Toast.makeText(context,"Internet Connection problem",Toast.LENGTH_SHORT).show();
 
                     }
-                    if (result.equals("FALSE")) {
+                    if ("FALSE".equals(result)) {
                         dialog.dismiss();
                         u_name.setText("");
                         u_pass.setText("");
                         Toast.makeText(context, "Please Try Again Username And Password Is Incorrect.", Toast.LENGTH_LONG).show();
                     }
-                    if (result.isEmpty()) {
+                    if (result == null || result.isEmpty()) {
                         dialog.dismiss();
                         u_name.setText("");
                         u_pass.setText("");
@@ -2550,6 +2550,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                 }
                             }
 
+                            if (sync_status_id.equals("null") || sync_status_id.isEmpty()) {
+                                sync_status_id = "0";
+                            }
                             int sync_id = Integer.valueOf(sync_status_id);
 
                             if (sync_id == 1 || sync_id == 0) {
