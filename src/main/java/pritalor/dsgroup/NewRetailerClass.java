@@ -304,8 +304,6 @@ public class NewRetailerClass extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                dialog.dismiss();
-
                 String old_ret_id="",new_ret_id="",new_ret_name="";
 
                 for (NewRetailerModelClass cvb : arrSelected_merge){
@@ -314,6 +312,13 @@ public class NewRetailerClass extends AppCompatActivity {
                         new_ret_name=cvb.getRetailerName();
                     }
                 }
+
+                if (new_ret_id == null || new_ret_id.isEmpty()) {
+                    Toast.makeText(NewRetailerClass.this, "Select the retailer to keep", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                dialog.dismiss();
 
                     if (retailerDataList.size() > 0) {
                         StringBuilder nameBuilder = new StringBuilder();
