@@ -65,13 +65,7 @@ String redresseltype = extras.getString("datacom");
 						if(getdata != null) {
 String url= Variables.main_url+"compalint_viewed.php?user_id="+user_id+"&id="+getdata;
 							Json_Response2 re = new Json_Response2();
-							try {
-					re.new getResponseTask().execute(url).get();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
+					re.new getResponseTask().execute(url);
 						}
 						finish();
 
