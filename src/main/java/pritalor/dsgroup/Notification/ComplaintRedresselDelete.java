@@ -66,13 +66,7 @@ public class ComplaintRedresselDelete extends Activity {
 String url=Variables.main_url+ "circulardelete_v23_new.php?user_id="+ Constants.getPrefrence(ComplaintRedresselDelete.this, "User_id")+ "&c_id="+getdataId;
 
                             	Json_Response2 re = new Json_Response2();
-							try {
-								re.new getResponseTask().execute(url).get();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
+							re.new getResponseTask().execute(url);
 
                             }
                             Log.w("delete after ok", ""+delete_status);
