@@ -138,7 +138,7 @@ public class UpdateAppNotificationActivity extends Activity {
 							if (cur.getCount() > 0) {
 								PostDataAsyncTask updateTaskInvoice = new PostDataAsyncTask(
 										mCtx);
-								updateTaskInvoice.execute().get();
+								updateTaskInvoice.execute();
 							} else {
 
 								Toast.makeText(mCtx, "No file to Sync",
