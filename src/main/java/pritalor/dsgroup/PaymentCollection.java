@@ -352,7 +352,7 @@ public class PaymentCollection extends AppCompatActivity {
                         }
                             if (retailer_name.getText().toString()
                                     .trim()
-                                    .isEmpty()) {
+                                    .isEmpty() || !retailer_name.getText().toString().equals(retailer_name1)) {
                                 retailer_name
                                         .setError("Please select Retailer Name");
                             } else if (text.equals("")) {
