@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import pritalor.dsgroup.callWiseReporting.MerchandiseActivityNew;
 import pritalor.dsgroup.callWiseReporting.RetailerBalanceStock3;
@@ -83,7 +85,7 @@ public class RetailerStockPreviewActivity extends AppCompatActivity {
         if (quantity == null || quantity.isEmpty()) {
             quantity = "0";
         }
-        return new DecimalFormat("#.##").format(Double.parseDouble(quantity)
+        return new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(quantity)
                 * Double.parseDouble(db.getproduct_value(productId)));
     }
 
