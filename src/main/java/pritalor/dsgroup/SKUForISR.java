@@ -184,6 +184,7 @@ public class SKUForISR extends AppCompatActivity implements AbsListView.OnScroll
                             while (cur_child.moveToNext());
                         }
                     }
+                    cur_child.close();
                     if (!found) {
                         listDataHeader.add(productcat_name);
                         listDataChild.put(listDataHeader.get(childlistcount),
