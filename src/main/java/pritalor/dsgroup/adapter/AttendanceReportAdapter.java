@@ -80,7 +80,7 @@ public class AttendanceReportAdapter extends BaseAdapter {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    mCheckIn = _12HourSDF.format(_24HourDt);
+                    mCheckIn = _24HourDt != null ? _12HourSDF.format(_24HourDt) : checkin_time;
 
                 }
                 holder.checkin.setText(mAttendanceModel.getStatus() + "\n" + mCheckIn);
@@ -106,7 +106,7 @@ public class AttendanceReportAdapter extends BaseAdapter {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                mCheckOut = _12HourSDF.format(_24HourDt);
+                mCheckOut = _24HourDt != null ? _12HourSDF.format(_24HourDt) : checkout_time;
 
             }
             holder.checkout.setText(mCheckOut);
