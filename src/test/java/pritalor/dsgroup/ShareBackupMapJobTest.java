@@ -2,6 +2,7 @@ package pritalor.dsgroup;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class ShareBackupMapJobTest extends JobBase {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        File xls = new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        File xls = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         Sheet sheet = Workbook.getWorkbook(xls).getSheet("MyDSR");
         assertEquals("DEALER NAME|RETAILER NAME|PRODUCT NAME|PRODUCT QUANTITY|SCHEME QUANTITY|PRODUCT AMOUNT", line(sheet, 0));
         assertEquals("Sharma Distributors|Bansal General Store|Pulse Kachcha Aam Candy Jar|20|2|3400.0", line(sheet, 1));

@@ -281,7 +281,7 @@ public class ShareDealerAdapter extends BaseAdapter{
             SYNC_FILE_PATH = Environment.getExternalStorageDirectory() + "/dsr.todo/TodoList.xls";
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-            Uri screenShotUri = Uri.parse(SYNC_FILE_PATH);
+            Uri screenShotUri = Uri.fromFile(new File(SYNC_FILE_PATH));
 
             shareIntent.setType("text/plain");
 
