@@ -1875,9 +1875,9 @@ WriteDataFille.writeData("moberr"+errseaprater+u.imei()+errseaprater+Validation.
 									Bitmap.CompressFormat.JPEG, 30, stream2);
 
 		      byte[] byte_arr2 = stream2.toByteArray();
-		      Base64.encodeBytes(byte_arr2);
+		      String image_str2 = Base64.encodeBytes(byte_arr2);
 
-		      expens_Object.put("image2", filename2);
+		      expens_Object.put("image2", image_str2);
 		     }
 
 		     else {
@@ -1905,8 +1905,8 @@ WriteDataFille.writeData("moberr"+errseaprater+u.imei()+errseaprater+Validation.
 									Bitmap.CompressFormat.JPEG, 30, stream3);
 
 		      byte[] byte_arr3 = stream3.toByteArray();
-		      Base64.encodeBytes(byte_arr3);
-		      expens_Object.put("image3", filename3);
+		      String image_str3 = Base64.encodeBytes(byte_arr3);
+		      expens_Object.put("image3", image_str3);
 		     } else {
 		      expens_Object.put("image3", "");
 		      expens_Object.put("image_name3", "");
@@ -2759,6 +2759,7 @@ WriteDataFille.writeData("moberr"+errseaprater+u.imei()+errseaprater+Validation.
 	                	String complaint_type = cursor.getString(cursor.getColumnIndex("complaint_type"));
 	                	
 	                	image = cursor.getString(cursor.getColumnIndex("image"));
+	                	image_name = "";
 	                	String dealer_retailer_id = cursor.getString(cursor.getColumnIndex("dealer_retailer_id"));
 	                	String message = cursor.getString(cursor.getColumnIndex("message"));
 	                	String role_id = cursor.getString(cursor.getColumnIndex("role_id"));
@@ -2784,7 +2785,7 @@ WriteDataFille.writeData("moberr"+errseaprater+u.imei()+errseaprater+Validation.
 		        	   Complaint_Object.put("message", message);
 		        	   Complaint_Object.put("image_name", image_name);
 		        	   Complaint_Object.put("role_id", role_id);
-		        	   Complaint_Object.put("date", role_id);
+		        	   Complaint_Object.put("date", date);
 		        	   Complaint_Object.put("name", customer_name);
 		        	   Complaint_Object.put("contact", customer_contact);
 	                   Json_Complaint.put(complaint, Complaint_Object);
