@@ -211,6 +211,7 @@ public class Attendance extends AppCompatActivity implements
                             cv.put("daily_status", "0");
                             cv.put("images_status", "");
                             cv.put("leave_id", leaveID);
+                            attn = dm.InsertData("attendance_store_table", cv, "id");
 
                         } else if (image.equals("") && image.isEmpty()) {
                             ContentValues cv = new ContentValues();
@@ -263,7 +264,7 @@ public class Attendance extends AppCompatActivity implements
                         if (attn > 0) {
                             dm.insertStatusOfSyncData();
                             Cursor chosen = (Cursor) work_status.getSelectedItem();
-                            if (chosen.getString(chosen.getColumnIndex("WorkingStatusName")).equals("Leave")) {
+                            if (chosen.getColumnIndex("WorkingStatusName") >= 0 && chosen.getString(chosen.getColumnIndex("WorkingStatusName")).equals("Leave")) {
                                 dm.updateLeaveValueStatus(leaveID);
                             }
                             ContentValues cv = new ContentValues();
