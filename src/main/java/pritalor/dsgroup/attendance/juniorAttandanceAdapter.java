@@ -67,6 +67,8 @@ public class juniorAttandanceAdapter extends BaseAdapter {
         holder.submit= (Button) convertView.findViewById(R.id.btn_juniorsubmit);
 
         holder.junior_name.setText(juniorname_list.get(position));
+        holder.checkin.setText("");
+        holder.Remarks.setText("");
 
 
 
