@@ -61,6 +61,7 @@ public class BalanceStock extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initData();
+        getLatlongMCCMNCAddress();
         prepareData();
         setAdapter();
 
