@@ -83,11 +83,12 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         mContext = context;
         alldata = allcategorystore;
         prodheader = dataheader;
-        procase = new String[4000];
-        propiece = new String[4000];
-        promrp = new String[4000];
-        pro_manuf_date = new String[4000];
-        pro_add_more = new String[4000];
+        int slots = rowSlots();
+        procase = new String[slots];
+        propiece = new String[slots];
+        promrp = new String[slots];
+        pro_manuf_date = new String[slots];
+        pro_add_more = new String[slots];
         dm = new DataBaseManipulate(mContext);
         cv = new ContentValues();
 
@@ -296,6 +297,9 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
 
                     propiece[holder.childposition] = "";
                     holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + childPosition)]);
+                    manuf_date_hashmap.put("" + groupPosition + childPosition, null);
+                    casehashmap.put("" + groupPosition + childPosition, null);
+                    piecehashmap.put("" + groupPosition + childPosition, null);
 
                     img_remove.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -320,6 +324,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         }else{
             System.out.println("No Child View Items------");
         }
+        cursor_child_item.close();
 
 
         holder.manuf_date.setOnClickListener(new View.OnClickListener() {
@@ -594,8 +599,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                         cases = "0";
                         flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+groupPosition+i);
                 }
-                else if((manuf_date.equals("") || !cases.equals("") || !piecesVal.equals("") || prodcaseval.equals("")) &&
-                            (!manuf_date.equals("") || !cases.equals("") || !piecesVal.equals("") || !prodcaseval.equals(""))){
+                else if(!manuf_date.equals("") && !cases.equals("") && !piecesVal.equals("") && !prodcaseval.equals("")){
 
                         flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+groupPosition+i);
                 }
@@ -668,6 +672,16 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         }
 
         return insert;
+    }
+
+    private int rowSlots() {
+        int slots = 4000;
+        for (int g = 0; g < prodheader.size(); g++) {
+            int n = alldata.get(prodheader.get(g)).size();
+            if (n > 0)
+                slots = Math.max(slots, Integer.parseInt("" + g + (n - 1)) + 1);
+        }
+        return slots;
     }
 
     private static class holderids {
