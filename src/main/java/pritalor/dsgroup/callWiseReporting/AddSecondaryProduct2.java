@@ -196,7 +196,7 @@ public class AddSecondaryProduct2 extends AppCompatActivity implements AbsListVi
 					for (ChildModel ssd : arrmodel5) {
 						String prodQuan = ssd.getQuantity();
 						String schemeQuan = ssd.getSchemeQty();
-						if (prodQuan.equals("0") && !schemeQuan.equals("0")) {
+						if (prodQuan.equals("0") && schemeQuan.equals("0")) {
 							continue;
 						}
 
