@@ -59,7 +59,7 @@ public class DateWisePreviousBookingAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DateWisePreviousBookingAdapter extends BaseAdapter {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 try {
-                    int d_code = (int) holder.dealer_name.getSelectedItemId();
+                    int d_code = (int) adapterView.getSelectedItemId();
                     String dl = "" + d_code;
                     ContentValues cv = new ContentValues();
                     cv.clear();
