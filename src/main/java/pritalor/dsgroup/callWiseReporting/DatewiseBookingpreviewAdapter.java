@@ -62,7 +62,7 @@ public class DatewiseBookingpreviewAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
 
     @Override
@@ -146,6 +146,10 @@ public class DatewiseBookingpreviewAdapter extends BaseAdapter {
 
 
         Cursor c = db.getAllDealers();
+        if (holder.dealer_name.getAdapter() instanceof SimpleCursorAdapter)
+        {
+            ((SimpleCursorAdapter) holder.dealer_name.getAdapter()).changeCursor(null);
+        }
         SimpleCursorAdapter ca= new SimpleCursorAdapter(mCtx, R.layout.deptspinnerrow,c,new String[]{"DealerName", "_id"}, new int[]{R.id.txtDeptName, R.id.txtDeptID}, 0);
         holder.dealer_name.setAdapter(ca);
 
@@ -189,7 +193,7 @@ public class DatewiseBookingpreviewAdapter extends BaseAdapter {
 
                 try {
 
-                int d_code = (int) holder.dealer_name.getSelectedItemId();
+                int d_code = (int) adapterView.getSelectedItemId();
                 String dl=""+d_code;
                     ContentValues cv = new ContentValues();
                     cv.clear();
@@ -283,6 +287,7 @@ public class DatewiseBookingpreviewAdapter extends BaseAdapter {
 
                 }
             }
+            cur.close();
 
             int p=Integer.parseInt(str_quantity);
 
