@@ -288,8 +288,8 @@ public class DatewiseSellingrecordAdapter extends BaseAdapter {
         SYNC_FILE_PATH= Environment.getExternalStorageDirectory()+"/dsr.todo/TodoList.xls";
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri pictureUri=Uri.parse(SYNC_FILE_PATH);
-        sharingIntent.setType("text/plain");
+        Uri pictureUri=Uri.fromFile(new File(SYNC_FILE_PATH));
+        sharingIntent.setType("application/vnd.ms-excel");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
             sharingIntent.putExtra(Intent.EXTRA_STREAM,pictureUri);
             _context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
