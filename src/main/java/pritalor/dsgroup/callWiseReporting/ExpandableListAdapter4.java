@@ -281,6 +281,11 @@ public class ExpandableListAdapter4 extends BaseExpandableListAdapter {
                 });
             } else {
                 childViewHolder.mTotalPriceEditText2.setText("");
+                if (childModel2.getQuantity() != null && !childModel2.getQuantity().isEmpty()) {
+                    childModel2.setQuantity("");
+                    childModel2.setProdTotalPrice("");
+                    activity.setValue8(childModel2.getProdutName(), childModel2.getProductId(), "0", "0", childModel2.getProdMrp(), childModel2.getProdBasePrice(), childModel2.getCategoryId(), childModel2.getBalanceStock(), childModel2.getSchemeQty(), childModel2.getClassificationId());
+                }
             }
         }
     }
