@@ -84,7 +84,7 @@ public class GiftActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						// Store every gift row that has both a name and a quantity
-						for (int i = 0; i < allEds_giftname.size(); i++) {
+						for (int i = 0; !giftsStored && i < allEds_giftname.size(); i++) {
 							String selectedCOmpany = allEds_giftname.get(i)
 									.getText().toString();
 							qnty = allEds_qty.get(i).getText().toString();
@@ -96,6 +96,7 @@ public class GiftActivity extends Activity {
 										retailer_id, order_id);
 							}
 						}
+						giftsStored = true;
 						try {
 							final Dialog dialog = new Dialog(mContext,
 									R.style.DialogSlideAnim);
@@ -164,9 +165,6 @@ public class GiftActivity extends Activity {
 				fileUri = getOutputMediaFile();
 				imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				startActivityForResult(imageCaptureIntent, 100);
-				db.callwise_img_insert(retailer_id,
-						fileUri.getPath().toString(), beat_id, timeStamp,
-						u.imei(), Validation.getDate());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -178,6 +176,9 @@ public class GiftActivity extends Activity {
 			Intent data) {
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			try {
+				db.callwise_img_insert(retailer_id,
+						fileUri.getPath().toString(), beat_id, timeStamp,
+						u.imei(), Validation.getDate());
 				if (data == null) {
 					int c_img = db.getImgCount().getCount();
 					if (c_img > 0) {
@@ -224,6 +225,7 @@ public class GiftActivity extends Activity {
 	}
 
 	private int quant;
+	private boolean giftsStored = false;
 
 	public void submitData() {
 
