@@ -89,12 +89,12 @@ public class MustClassAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        return 500;
+        return 1;
     }
 
     @SuppressLint("InflateParams")
@@ -180,6 +180,7 @@ public class MustClassAdapter extends BaseAdapter {
 
             }
             if (cursor_count != 0) {
+                childViewHolder.imageView.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(mCtx, R.anim.blinking_animation);
                 childViewHolder.imageView.startAnimation(anim);
             }
@@ -414,6 +415,10 @@ public class MustClassAdapter extends BaseAdapter {
 
             } else {
                 childViewHolder.mTotalPriceEditText2.setText("");
+                childViewHolder.mSchemeQuantityEditText2.setText("");
+                childModel2.setQuantity("");
+                childModel2.setProdTotalPrice("");
+                childModel2.setSchemeQty("");
 
             }
         }
