@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import pritalor.dsgroup.R;
 
@@ -71,7 +73,7 @@ childViewHolder.callwise_target_data=(TextView)convertView.findViewById(R.id.cal
         childViewHolder.imageView.setVisibility(View.GONE);
         childViewHolder.mTotalPriceEditText = (EditText) convertView.findViewById(R.id.et_product_value1);
         childViewHolder.mTotalPriceEditText.setFocusable(false);
-        if (childModel.getProdTotalPrice() != null && !childModel.getProdTotalPrice().isEmpty()) {
+        if (childModel.getQuantity() != null && !childModel.getQuantity().isEmpty() && childModel.getProdTotalPrice() != null && !childModel.getProdTotalPrice().isEmpty()) {
             childViewHolder.mTotalPriceEditText.setText(childModel.getProdTotalPrice());
         } else {
             childViewHolder.mTotalPriceEditText.setText("");
@@ -135,7 +137,7 @@ childViewHolder.callwise_target_data=(TextView)convertView.findViewById(R.id.cal
 
         @Override
         public void afterTextChanged(Editable s) {
-            DecimalFormat df = new DecimalFormat("0.##");
+            DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
             String qnt = s.toString();
             childViewHolder.mQuantityEditText2 = (EditText) view.findViewById(R.id.et_product_quantity1);
             childViewHolder.mTotalPriceEditText2 = (EditText) view.findViewById(R.id.et_product_value1);
@@ -150,12 +152,13 @@ childViewHolder.callwise_target_data=(TextView)convertView.findViewById(R.id.cal
             }
 
             childViewHolder.mProductLayout1.setBackgroundColor(ContextCompat.getColor(mCtx, R.color.yellow));
-            if (!childModel2.getQuantity().equals(str_quantity)) {
+            String modelQuantity = (childModel2.getQuantity() == null || childModel2.getQuantity().trim().isEmpty()) ? "0" : childModel2.getQuantity().trim();
+            if (!modelQuantity.equals(str_quantity)) {
 
                 int int_quantity = Integer.parseInt(str_quantity);
                 String str_basePrice = childModel2.getProdBasePrice();
                 Double double_basePrice = Double.parseDouble(str_basePrice);
-                Double Double_totalPrice2 = Double.parseDouble(childModel2.getProdTotalPrice());
+                Double Double_totalPrice2 = modelQuantity.equals("0") ? 0.0 : Double.parseDouble(childModel2.getProdTotalPrice());
                 Double double_totalPrice = double_basePrice *int_quantity;
                 Double priceDiff = Double.valueOf(df.format(double_totalPrice - Double_totalPrice2));
                 String str_totalPrice = df.format(double_totalPrice);
