@@ -75,6 +75,7 @@ public class MustSale  extends AppCompatActivity implements AbsListView.OnScroll
                 user_id=cursor.getString(cursor.getColumnIndex("user_id"));
             }
         }
+        cursor.close();
         mAddMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,6 +236,7 @@ mSubmitButton.setOnClickListener(new View.OnClickListener()
                             } else {
                                 qunty = "0";
                             }
+                            cursor2.close();
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -250,6 +252,7 @@ mSubmitButton.setOnClickListener(new View.OnClickListener()
                         } else {
                             qunty1 = "0";
                         }
+                        cursor3.close();
                         if(qunty1==null)
                         {
                             qunty1="0";
@@ -305,6 +308,7 @@ mSubmitButton.setOnClickListener(new View.OnClickListener()
                         } else {
                             qunty = "0";
                         }
+                        cursor2.close();
                         Cursor cursor3 = dm.check_stock1(productId, retailer_id);
                         int cursor_count1= cursor3.getCount();
                         if (cursor_count1!= 0) {
@@ -316,6 +320,7 @@ mSubmitButton.setOnClickListener(new View.OnClickListener()
                         } else {
                             qunty1 = "0";
                         }
+                        cursor3.close();
                         String q=String.format("%.2f", new BigDecimal(qunty1));
 
                         ChildModel childModel = new ChildModel(productId,productname,
