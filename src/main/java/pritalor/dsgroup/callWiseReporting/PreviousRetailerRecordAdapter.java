@@ -199,7 +199,7 @@ public class PreviousRetailerRecordAdapter extends BaseAdapter  {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if ((keyCode == KeyEvent.KEYCODE_DEL))  {
-                            int i = childViewHolder.mQuantityEditText2.getText().length();
+                            int i = ((EditText) v).getText().length();
                             if(i == 0) {
                                 String prodName = model2.getProdutName();
                                 String prodid = model2.getProductId();
@@ -230,6 +230,11 @@ public class PreviousRetailerRecordAdapter extends BaseAdapter  {
                 });
             }
             else{
+                if (model2.getQuantity() != null && !model2.getQuantity().isEmpty()) {
+                    activity.setValue8(model2.getProdutName(), model2.getProductId(), "0", "0", model2.getProdMrp(), model2.getProdBasePrice(), model2.getCategoryId(), model2.getBalanceStock(), model2.getSchemeQty(), model2.getClassificationId());
+                }
+                model2.setQuantity("");
+                model2.setProdTotalPrice("");
                 childViewHolder.mTotalPriceEditText2.setText("");
             }
 
