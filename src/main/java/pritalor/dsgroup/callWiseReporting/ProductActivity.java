@@ -139,7 +139,6 @@ public class ProductActivity extends Activity {
 						R.anim.animation_enter_from_right,
 						R.anim.animation_leave_out_to_left);
 
-				startActivity(in);
 				finish();
 				overridePendingTransition(R.anim.exit_animation_enter_from_right,
 						R.anim.exit_animation_leave_to_right);
@@ -207,6 +206,9 @@ public class ProductActivity extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastMessage.getInstance(mContext)
+										.showSmallMessage(
+												"Some Problem In Submitting Order !!");
 							}
 						}
 
