@@ -558,6 +558,7 @@ public class ProductEditActivity extends AppCompatActivity implements AbsListVie
                         Intent in = new Intent(mContext, ProductEditActivity.class);
                         in.putExtra("TAG", Tag);
                         startActivity(in);
+                        finish();
                     }
                     dialog.dismiss();
                 } else {
