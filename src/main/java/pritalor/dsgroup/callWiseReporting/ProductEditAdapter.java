@@ -285,6 +285,7 @@ public class ProductEditAdapter extends BaseAdapter
                                 } while (cur.moveToNext());
                             }
                         }
+                        cur.close();
                         int ent_qty = Integer.parseInt(enter_qty);
 
 
@@ -319,10 +320,7 @@ public class ProductEditAdapter extends BaseAdapter
                             e.printStackTrace();
                         }
 
-                        if(!enter_qty.equals("0"))
-                        {
-                            ((ProductEditActivity)_context).setTotalValue();
-                        }
+                        ((ProductEditActivity)_context).setTotalValue();
 
 
 
