@@ -100,9 +100,17 @@ public class ProductEditAdapterNew extends BaseAdapter {
         if (dealerPosition >= 0) {
             holder.dealer_name.setSelection(dealerPosition);
         }
+        final int shownPosition = dealerPosition >= 0 ? dealerPosition : holder.dealer_name.getSelectedItemPosition();
         holder.dealer_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean settled;
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int dealerPos, long id) {
+                boolean fromBinding = !settled && dealerPos == shownPosition;
+                settled = true;
+                if (fromBinding) {
+                    return;
+                }
                 try {
                     model.setSpinnerData(String.valueOf(dealerPos));
                     ContentValues cv = new ContentValues();
