@@ -87,7 +87,7 @@ public class ProductHistoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return _listDataChild.get(position);
+        return _listDataHeader.get(position);
     }
 
     @Override
@@ -164,6 +164,7 @@ public class ProductHistoryAdapter extends BaseAdapter {
 
                         Cursor cur = db.getAllSchemeType(pro_code);
                         int cursor_count = cur.getCount();
+                        cur.close();
 
                         if (cursor_count == 0) {
 
@@ -181,6 +182,7 @@ public class ProductHistoryAdapter extends BaseAdapter {
 
 
                 }
+                cursor1.close();
             }
 
             Cursor cur = db.getProductRetailerDate(pro_code);
@@ -190,9 +192,11 @@ public class ProductHistoryAdapter extends BaseAdapter {
             } else {
                 holder.product_name.setBackgroundResource(R.color.WHITE);
             }
+            cur.close();
 
             Cursor cursor2 = db.getAddProductQuantityStatus(pro_code);
             cursor2.getCount();
+            cursor2.close();
 
             qunty = "0";
 
