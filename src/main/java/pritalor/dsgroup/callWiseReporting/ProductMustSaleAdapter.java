@@ -103,6 +103,7 @@ public class ProductMustSaleAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_expenitem, parent, false);
+            holder = new ViewPlaceHolder();
             holder.prod_quantity = (EditText) convertView.findViewById(R.id.et_product_quantity1);
             holder.prod_value = (EditText) convertView.findViewById(R.id.et_product_value1);
             convertView.setTag(holder);
@@ -157,12 +158,14 @@ public class ProductMustSaleAdapter extends BaseAdapter {
 
                     Cursor cur = db.getAllSchemeType(pro_code);
                     int cursor_count = cur.getCount();
+                    cur.close();
 
                     if (cursor_count == 0) {
 
                         holder.imageview.setVisibility(View.INVISIBLE);
                     }
                     if (cursor_count > 0) {
+                        holder.imageview.setVisibility(View.VISIBLE);
                         Animation startAnimation = AnimationUtils.loadAnimation(mCtx, R.anim.blinking_animation);
                         holder.imageview.startAnimation(startAnimation);
                     }
@@ -173,12 +176,14 @@ public class ProductMustSaleAdapter extends BaseAdapter {
 
 
             }
+            cursor1.close();
         }
 
+        final String rowCode = pro_code;
         holder.imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSchemeDialog(pro_code);
+                showSchemeDialog(rowCode);
             }
         });
 
@@ -189,7 +194,12 @@ public class ProductMustSaleAdapter extends BaseAdapter {
             holder.mProductLinearLayout.setBackgroundResource(R.color.WHITE);
         }
 
-        holder.prod_quantity.addTextChangedListener(new TextWatcher() {
+        final String rowValue = value;
+        final ViewPlaceHolder rowHolder = holder;
+        if (holder.quantityWatcher != null) {
+            holder.prod_quantity.removeTextChangedListener(holder.quantityWatcher);
+        }
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -208,13 +218,13 @@ public class ProductMustSaleAdapter extends BaseAdapter {
                     if (!s.equals("")) {
                         final String prodqty = s.toString();
 
-                        double prodprises = Double.parseDouble(value);
+                        double prodprises = Double.parseDouble(rowValue);
                         double prodval = Double.parseDouble(prodqty);
                         double val = prodprises * prodval;
 
                         values = String.valueOf(dc.format(val));
 
-                        holder.prod_value.setText(values);
+                        rowHolder.prod_value.setText(values);
                         String totalval = values;
 
                         notifyDataSetChanged();
@@ -228,7 +238,8 @@ public class ProductMustSaleAdapter extends BaseAdapter {
             }
 
 
-        });
+        };
+        holder.prod_quantity.addTextChangedListener(holder.quantityWatcher);
         return convertView;
     }
 
@@ -244,6 +255,7 @@ public class ProductMustSaleAdapter extends BaseAdapter {
         private EditText prod_quantity;
         private EditText prod_scheme;
         private EditText prod_value;
+        private TextWatcher quantityWatcher;
 
         private int childposition_qty;
         private int childposition_scheme;
