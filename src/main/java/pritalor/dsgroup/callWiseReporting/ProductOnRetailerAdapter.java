@@ -108,8 +108,13 @@ public class ProductOnRetailerAdapter extends BaseExpandableListAdapter {
             prod_scheme.setText("");
             prod_value.setText("");
         } else {
-            prod_scheme.setText(line.freeQuantity(qty));
-            prod_value.setText(line.value(qty));
+            try {
+                prod_scheme.setText(line.freeQuantity(qty));
+                prod_value.setText(line.value(qty));
+            } catch (NumberFormatException e) {
+                prod_scheme.setText("");
+                prod_value.setText("");
+            }
         }
     }
 
