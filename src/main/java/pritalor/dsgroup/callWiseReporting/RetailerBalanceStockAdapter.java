@@ -312,15 +312,15 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
     private boolean insertToTable(String cases, String piecesVal, String prodcaseval, String grpID_childId, String price, String schemeQty) {
         boolean insert = false;
         try {
+            // Non-numeric piece counts throw here and skip the insert.
+            Long.valueOf(piecesVal);
+
             Cursor cur = db.checkPreviousrRetailerStockproduct(grpID_childId, order_id);
 
             if (cur.getCount() > 0) {
                 db.previousdatadelete(grpID_childId, order_id);
                 System.out.println("Delete data----------");
             }
-
-            // Non-numeric piece counts throw here and skip the insert.
-            Long.valueOf(piecesVal);
 
                 cv.clear();
 
