@@ -119,6 +119,8 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         this.str_mcc_mnc_lac_cellId = mcc_mnc_lac_cellId;
         this.str_address = address;
         this.strImei = imei;
+        this.beat_id = beat_id;
+        this.retailer_id = retailer_id;
     }
 
     @Override
