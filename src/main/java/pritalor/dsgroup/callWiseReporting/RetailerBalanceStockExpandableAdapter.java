@@ -193,6 +193,7 @@ public class RetailerBalanceStockExpandableAdapter extends BaseExpandableListAda
 	        childViewHolder.mQuantityEditText2 = (EditText) view.findViewById(R.id.retailer_pro_piece);
 			// new calculation with respect to qty and Base prize
 			final ChildModel childModel2 = (ChildModel) childViewHolder.mQuantityEditText2.getTag();
+			int_quantity = 0;
 			if (str_quantity!=null && !str_quantity.isEmpty()) {
 				int_quantity = Integer.valueOf(str_quantity);
 				
@@ -227,7 +228,7 @@ public class RetailerBalanceStockExpandableAdapter extends BaseExpandableListAda
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_DEL) {
-							if (childViewHolder.mQuantityEditText2.getText().length() == 0) {
+							if (((EditText) v).getText().length() == 0) {
 							
 							String prodName = childModel2.getProdutName();
 							String prodid = childModel2.getProductId();
