@@ -67,6 +67,7 @@ public class RetailerBalanceStockExpandableAdapter1 extends BaseExpandableListAd
             LayoutInflater infalInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.retailerstocklistitem1, parent, false);
+            childViewHolder = new ChildViewHolder();
             childViewHolder.mQuantityEditText = (EditText) convertView.findViewById(R.id.retailer_pro_piece);
             childViewHolder.mMonthEditText = (EditText) convertView.findViewById(R.id.retailer_pro_month_stock);
             childViewHolder.mProductNameTextView = (TextView) convertView.findViewById(R.id.retailer_stock_child);
@@ -178,8 +179,13 @@ public class RetailerBalanceStockExpandableAdapter1 extends BaseExpandableListAd
 
             final ChildModel childModel2 = (ChildModel) childViewHolder.mQuantityEditText2.getTag();
 
+            int_quantity = 0;
             if (str_quantity != null && !str_quantity.isEmpty()) {
-                int_quantity = Integer.valueOf(str_quantity);
+                try {
+                    int_quantity = Integer.valueOf(str_quantity);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
 
             String str_basePrice = childModel2.getProdBasePrice();
@@ -217,7 +223,7 @@ public class RetailerBalanceStockExpandableAdapter1 extends BaseExpandableListAd
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
-                        if (childViewHolder.mQuantityEditText2.getText().length() == 0) {
+                        if (((EditText) v).getText().length() == 0) {
                             String prodName = childModel2.getProdutName();
                             String prodid = childModel2.getProductId();
                             String quantity = "0";
@@ -311,7 +317,7 @@ public class RetailerBalanceStockExpandableAdapter1 extends BaseExpandableListAd
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
-                        if (childViewHolder.mQuantityEditText2.getText().length() == 0) {
+                        if (((EditText) v).getText().length() == 0) {
                             String prodName = childModel2.getProdutName();
                             String prodid = childModel2.getProductId();
                             String quantity = "0";
