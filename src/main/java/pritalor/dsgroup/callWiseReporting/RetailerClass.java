@@ -237,6 +237,9 @@ public class RetailerClass extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        if (pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         invalidateOptionsMenu();
     }
 
@@ -266,7 +269,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View arg0) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "1");
+                cv.put("status", schemeCB.isChecked() ? "1" : "0");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"1");
@@ -277,7 +280,7 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "1");
+                cv1.put("status", schemeCB.isChecked() ? "1" : "0");
                 long a = db.UpdateData("RETAILER_SCHEME_ENROLL", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
@@ -291,7 +294,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View v) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "0");
+                cv.put("status", schemeCB.isChecked() ? "0" : "1");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"1");
@@ -301,12 +304,12 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "0");
+                cv1.put("status", schemeCB.isChecked() ? "0" : "1");
                 long a = db.UpdateData("RETAILER_SCHEME_ENROLL", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
                 }
-                schemeCB.setChecked(false);
+                schemeCB.setChecked(!schemeCB.isChecked());
                 dialog.dismiss();
             }
         });
@@ -339,7 +342,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View arg0) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "1");
+                cv.put("status", discoveryoutlet.isChecked() ? "1" : "0");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"3");
@@ -350,7 +353,7 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "1");
+                cv1.put("status", discoveryoutlet.isChecked() ? "1" : "0");
                 long a = db.UpdateData("RETAILER_SCHEME_DISCOVERY_OUTLET", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
@@ -461,7 +464,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View arg0) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "1");
+                cv.put("status", annualbonding.isChecked() ? "1" : "0");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"2");
@@ -472,7 +475,7 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "1");
+                cv1.put("status", annualbonding.isChecked() ? "1" : "0");
                 long a = db.UpdateData("RETAILER_SCHEME_ANNUAL_BONDING", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
@@ -520,7 +523,7 @@ public class RetailerClass extends AppCompatActivity{
         galary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.putExtra("crop", "true");
                 intent.putExtra("aspectX", 1);
                 intent.putExtra("aspectY", 1);
@@ -539,8 +542,8 @@ public class RetailerClass extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraAndExternalPermission();
                 } else {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
