@@ -172,7 +172,7 @@ public class RetailerClass1 extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.putExtra("crop", "true");
 				intent.putExtra("aspectX", 1);
 				intent.putExtra("aspectY", 1);
@@ -235,6 +235,9 @@ public class RetailerClass1 extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 600 && pDialog.isShowing()) {
+			pDialog.dismiss();
+		}
 		try {
 
 			if (requestCode == PICK_FROM_GALLERY) {
