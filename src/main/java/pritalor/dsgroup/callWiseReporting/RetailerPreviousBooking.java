@@ -69,8 +69,8 @@ public class RetailerPreviousBooking extends Activity {
                     for (ChildModel model : arrmodel5) {
                         String prodQuan = model.getQuantity();
                         String schemeQuan = model.getSchemeQty();
-                        if (prodQuan.equals("0") && !schemeQuan.equals("0")) {
-                            // If prodQuan is "0" and scheme_quan is not "0", continue loop iteration
+                        if (prodQuan.equals("0") && schemeQuan.equals("0")) {
+                            // If prodQuan is "0" and scheme_quan is "0", continue loop iteration
                             continue;
                         }
                         String Time = Validation.timeUniqueId();
