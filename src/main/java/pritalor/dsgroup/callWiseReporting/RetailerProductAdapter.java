@@ -96,6 +96,9 @@ public class RetailerProductAdapter extends BaseAdapter {
         holder.mProductQtyEditText = (EditText) convertView.findViewById(R.id.productretailerqty_et);
         holder.mProductQtyEditText.setClickable(true);
         holder.mProductTotalValueEditText = (EditText) convertView.findViewById(R.id.productretailermtotal_et);
+        holder.childposition_value = position;
+        holder.mProductQtyEditText.setText("");
+        holder.mProductTotalValueEditText.setText("");
         holder.mProductTextView.setText(_productlist.get(position));
         holder.mProductSchemeEditText.setText(_product_mrp.get(position));
         holder.mProductQtyEditText.addTextChangedListener(new MyTextWatcher(convertView));
@@ -117,13 +120,14 @@ public class RetailerProductAdapter extends BaseAdapter {
             holder.mProductTotalValueEditText = (EditText) view.findViewById(R.id.productretailermtotal_et);
 
             Double double_basePrice, double_totalPrice;
+            int int_quantity = 0;
 
             if (str_quantity != null && !str_quantity.isEmpty()) {
                 int_quantity = Integer.valueOf(str_quantity);
             }
 
             //set the total price here
-            String test1 = RetailerProductAdapter.this.test1;
+            String test1 = _product_mrp.get(((ViewHolder) view.getTag()).childposition_value);
             double_basePrice = Double.valueOf(test1);
             double_totalPrice = double_basePrice * int_quantity;
             String str_totalPrice = String.format("%.2f", new BigDecimal(double_totalPrice));
@@ -142,13 +146,14 @@ public class RetailerProductAdapter extends BaseAdapter {
             holder.mProductTotalValueEditText = (EditText) view.findViewById(R.id.productretailermtotal_et);
 
             Double double_basePrice, double_totalPrice;
+            int int_quantity = 0;
 
             if (str_quantity != null && !str_quantity.isEmpty()) {
                 int_quantity = Integer.valueOf(str_quantity);
             }
 
             //set the total price here
-            String test1 = RetailerProductAdapter.this.test1;
+            String test1 = _product_mrp.get(((ViewHolder) view.getTag()).childposition_value);
             double_basePrice = Double.valueOf(test1);
             double_totalPrice = double_basePrice * int_quantity;
             String str_totalPrice = String.format("%.2f", new BigDecimal(double_totalPrice));
