@@ -60,7 +60,7 @@ public class RetailerStockPreviewNew extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RetailerStockPreviewNew extends BaseAdapter {
             try {
 
                 final String current_orderid = Constants.getPrefrence(
-                        mCtx, "new_orderid");
+                        mCtx, "orderid_callwise");
 
                 final String produid = childModel2.getProductid();
 
