@@ -55,6 +55,7 @@ public class ComplaintStatus extends AppCompatActivity {
     private int pickerIndex;
     private LinearLayout singleDateFilterLayout, periodicFilterLayout;
     private int flag = 0;
+    private ProgressDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -273,6 +274,7 @@ public class ComplaintStatus extends AppCompatActivity {
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setCancelable(false);
                 pDialog.show();
+                mLoadingDialog = pDialog;
             }
 
             @Override
@@ -284,7 +286,9 @@ public class ComplaintStatus extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(JSONObject json) {
-                pDialog.dismiss();
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 try {
                     if (json != null) {
                         JSONArray user1 = null;
@@ -333,6 +337,13 @@ public class ComplaintStatus extends AppCompatActivity {
 
         public static String getType ( int position){
             return mMtpJuniorListData.get(position).getType();
+        }
+        @Override
+        protected void onDestroy() {
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
+            super.onDestroy();
         }
         @Override
         public void onBackPressed(){
