@@ -410,8 +410,8 @@ public class CreateRetailer extends AppCompatActivity implements OnItemSelectedL
 									dialog.dismiss();
 
 									if (ContextCompat.checkSelfPermission(CreateRetailer.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-											&& ContextCompat.checkSelfPermission(CreateRetailer.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-											&& ContextCompat.checkSelfPermission(CreateRetailer.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+											|| ContextCompat.checkSelfPermission(CreateRetailer.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+											|| ContextCompat.checkSelfPermission(CreateRetailer.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 										requestCameraAndExternalPermission();
 									} else {
 										Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
@@ -496,7 +496,7 @@ public class CreateRetailer extends AppCompatActivity implements OnItemSelectedL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-			if (data == null) {
+			{
 				try {
 					int c_img = db.getCustImgCount().getCount();//Getting count of data for matching the count
 					if (c_img > 0)
