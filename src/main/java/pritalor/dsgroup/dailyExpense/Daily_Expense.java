@@ -366,8 +366,9 @@ public class Daily_Expense extends AppCompatActivity{
                 date = Validation.getDate();
                 time = Validation.getTime();
 
-                if(selectedDate.isEmpty()){
-                    Toast.makeText(context,"Please enter Date",Toast.LENGTH_SHORT).show();
+                if(selectedDate.isEmpty() || start_jrny_str.equals("") || end_jrny_str.equals("") || tot_calls_str.equals("") || da_edit_str.equals("")){
+                    if (selectedDate.isEmpty())
+                        Toast.makeText(context,"Please enter Date",Toast.LENGTH_SHORT).show();
 
 
                     if (start_jrny_str.equals("") || start_jrny_str.equals(null) || end_jrny_str.equals("") || end_jrny_str.equals(null) || tot_calls_str.equals("") || tot_calls_str.equals(null) || da_edit_str.equals("") || da_edit_str.equals(null)) {
@@ -420,7 +421,7 @@ public class Daily_Expense extends AppCompatActivity{
                         cv.put("ta_exp", ta_edit_str);
                         cv.put("da_exp", da_edit_str);
                         cv.put("misc_exp", misc_edit_str);
-                        cv.put("total_exp", tot_calls_str);
+                        cv.put("total_exp", total_txt.getText().toString().trim());
                         cv.put("daily_report_date", date);
                         cv.put("time", time);
                         cv.put("imei", u.imei());
