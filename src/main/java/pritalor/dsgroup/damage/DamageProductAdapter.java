@@ -81,6 +81,9 @@ public class DamageProductAdapter extends BaseAdapter{
         holder.product_value = (TextView) convertView.findViewById(R.id.damage_product_value);
         holder.remove_btn = (ImageView) convertView.findViewById(R.id.damage_removebtn);
         holder.product_name.setText(_productlist.get(position));
+        if (holder.qty_watcher != null) {
+            holder.product_qty.removeTextChangedListener(holder.qty_watcher);
+        }
         holder.product_qty.setText(_product_qty.get(position));
         holder.product_value.setText(_product_value.get(position));
 
@@ -102,7 +105,7 @@ public class DamageProductAdapter extends BaseAdapter{
             }
         });
         final ViewPlaceHolder holder1 = holder;
-        holder.product_qty.addTextChangedListener(new TextWatcher() {
+        holder.qty_watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -134,12 +137,14 @@ public class DamageProductAdapter extends BaseAdapter{
                     ((DamageProductPreview)_context).setTotalValue();
                 }
             }
-        });
+        };
+        holder.product_qty.addTextChangedListener(holder.qty_watcher);
         return convertView;
     }
     public static class ViewPlaceHolder{
         TextView product_name,product_value;
         EditText product_qty;
         ImageView remove_btn;
+        TextWatcher qty_watcher;
     }
 }
