@@ -213,6 +213,7 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 				proqty[holder.childposition] = text.toString();
 				final String prodqty = holder.Quantity.getText().toString();
 				if (prodqty.equals("")) {
+					qtyhashmap.remove("" + groupPosition + childPosition);
 				} else {
 					qtyhashmap.put("" + groupPosition + childPosition, prodqty);
 					System.out.println("qtyhashmap------------"
