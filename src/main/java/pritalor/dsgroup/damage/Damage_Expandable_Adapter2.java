@@ -149,6 +149,8 @@ public class Damage_Expandable_Adapter2 extends BaseExpandableListAdapter {
 			convertView = boxlayoutInflater.inflate(
 					R.layout.damage_product_child, null);
 
+			childClassViewHolder = new ChildClassViewHolder();
+
 			childClassViewHolder.mQuantityEditText = (EditText) convertView
 					.findViewById(R.id.damage_pro_qty_child);
 			childClassViewHolder.mTotalValueEditView = (EditText) convertView
@@ -254,11 +256,16 @@ public class Damage_Expandable_Adapter2 extends BaseExpandableListAdapter {
 				String categoryId = damageChildModel5.getCategoryId();
 				String prodTotalValue = damageChildModel5.getCategoryId();
 
-				if (prodQty == null)
+				if (prodQty == null || prodQty.isEmpty())
 					prodQty = "0";
 
 				Double double_qty = Double.valueOf(prodQty);
-				Double double_mrp_value = Double.parseDouble(str_mrpValue);
+				Double double_mrp_value;
+				try {
+					double_mrp_value = Double.parseDouble(str_mrpValue);
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				// Damage value is 65% of quantity times MRP
 				Double final_value = (double_qty * double_mrp_value * 65 / 100);
@@ -285,7 +292,7 @@ public class Damage_Expandable_Adapter2 extends BaseExpandableListAdapter {
 									KeyEvent event) {
 
 								if ((keyCode == KeyEvent.KEYCODE_DEL)
-										&& (childClassViewHolder.mTotalValueEditView2
+										&& (((EditText) v)
 												.getText().length() == 0))
 
 								{
@@ -388,7 +395,7 @@ public class Damage_Expandable_Adapter2 extends BaseExpandableListAdapter {
 									KeyEvent event) {
 
 								if ((keyCode == KeyEvent.KEYCODE_DEL)
-										&& (childClassViewHolder.mQuantityEditText2
+										&& (((EditText) v)
 												.getText().length() == 0))
 
 								{
