@@ -100,7 +100,7 @@ public class Damage_Product_Activity extends Activity
 								cv);
 						if (status > 0)
 						{
-							new DamageResponse().execute().get();
+							new DamageResponse().execute();
 
 						}
 						Intent in = new Intent(mContext,
