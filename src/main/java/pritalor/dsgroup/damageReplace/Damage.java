@@ -330,9 +330,6 @@ public class Damage extends Activity {
 					damageValue_str=damageValue.getText().toString();
 					
 					getvalue();
-				
-					tot+=Double.valueOf(damageValue_str);
-					totalShow(String.valueOf(tot));
 				}
 				catch (Exception e) {
 					SDCardLocation.SD(e);
@@ -479,6 +476,8 @@ public class Damage extends Activity {
 		      		damageQty.setText("");
 		      		damageMrp.setText("");
 		      		damageValue.setText("");
+		      		tot+=Double.valueOf(P_value);
+		      		totalShow(String.valueOf(tot));
 		      
 		      		}
 				}
