@@ -133,16 +133,7 @@ public class DamageReplace_Report extends Activity {
 					String damagereporturl = Variables.main_url
 							+ "damage_replace.php?imei=" + u.imei()
 							+ "&s_date=" + currentDate;
-					JSONParser jParser = new JSONParser();
-					json = jParser.getJSONFromUrl(damagereporturl);
-					if (json != null) {
-						db.Alldelete("damagereplaceretailer_datetable");
-						db.Alldelete("damageproduct_datetable");
-						db.Alldelete("replaceproduct_datetable");
-						new SyncFromServer().execute(damagereporturl);
-					}else {
-						Toast.makeText(mContext, "No Record Found", Toast.LENGTH_SHORT).show();
-					}
+					new SyncFromServer().execute(damagereporturl);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -221,7 +212,12 @@ public class DamageReplace_Report extends Activity {
 		protected String doInBackground(String... params) {
 			String result = "false";
 			try {
+				JSONParser jParser = new JSONParser();
+				json = jParser.getJSONFromUrl(params[0]);
 				if (json != null) {
+					db.Alldelete("damagereplaceretailer_datetable");
+					db.Alldelete("damageproduct_datetable");
+					db.Alldelete("replaceproduct_datetable");
 					try {
 						JSONArray myarry = json.getJSONArray("result");
 
