@@ -146,12 +146,23 @@ public class Replacement extends Activity {
 				if(!prod .equals("") && !prod.equals(null) ){
 				if (!replaceQty_str.equals("") && !replaceQty_str.equals(null) ) {
 					if (!replaceVal_str.equals("") && !replaceVal_str.equals(null) ) {
-						if(replaceTotal > totVal){
+						if(replaceTotal + Double.valueOf(replaceVal_str) > totVal){
 							tToast("Replace value excceded from Damage Value");
 						}else{
 						if(db !=null){
 							
-							String pro_code=damageSetter.getPcode();
+							String pro_code=null;
+							Cursor pc = db.check_product_code(prod);
+							if (pc != null && pc.moveToFirst()) {
+								pro_code = pc.getString(pc.getColumnIndex("p_code"));
+							}
+							if (pc != null) {
+								pc.close();
+							}
+							if (pro_code == null) {
+								tToast("please select product");
+								return;
+							}
 
 							replaceTotal += Double.valueOf(replaceValue.getText()
 									.toString());
