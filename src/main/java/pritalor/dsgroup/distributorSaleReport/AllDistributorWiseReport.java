@@ -156,8 +156,14 @@ public class AllDistributorWiseReport extends AppCompatActivity implements Adapt
                             }
                             String dealerName = attendanceObj.getString("dname");
                             String sale = attendanceObj.getString("sale");
+                            float saleValue;
+                            try {
+                                saleValue = Float.parseFloat(sale);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
 
-                            DistributorWiseReportModel model = new DistributorWiseReportModel(Id, dealerName,new DecimalFormat("##,##,##0").format(Float.parseFloat(sale)));
+                            DistributorWiseReportModel model = new DistributorWiseReportModel(Id, dealerName,new DecimalFormat("##,##,##0").format(saleValue));
 
                             arrmodel.add(model);
                         }
