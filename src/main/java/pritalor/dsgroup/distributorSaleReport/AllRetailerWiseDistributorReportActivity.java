@@ -162,7 +162,13 @@ public class AllRetailerWiseDistributorReportActivity extends AppCompatActivity
                             String retName = attendanceObj.getString("retailer_name");
                             String saleValue = attendanceObj.getString("sale");
 
-                            RetailerWiseDistReportModel model = new RetailerWiseDistReportModel(Id, retName,new DecimalFormat("##,##,##0").format(Float.parseFloat(saleValue)));
+                            String saleText;
+                            try {
+                                saleText = new DecimalFormat("##,##,##0").format(Float.parseFloat(saleValue));
+                            } catch (NumberFormatException e) {
+                                saleText = saleValue;
+                            }
+                            RetailerWiseDistReportModel model = new RetailerWiseDistReportModel(Id, retName, saleText);
 
                             arrmodel.add(model);
                         }
