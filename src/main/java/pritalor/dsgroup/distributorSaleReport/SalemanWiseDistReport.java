@@ -173,7 +173,12 @@ public class SalemanWiseDistReport extends AppCompatActivity  implements Adapter
                             String sale = attendanceObj.getString("sale");
 
                             DecimalFormat df = new DecimalFormat("##,##,##0");
-                            String emp=df.format(Float.parseFloat(sale));
+                            String emp;
+                            try {
+                                emp=df.format(Float.parseFloat(sale));
+                            } catch (NumberFormatException e) {
+                                emp=sale;
+                            }
 
                             SalemanWiseDistReportModel model = new SalemanWiseDistReportModel(Id, userName,emp);
                             // get Arraylist
