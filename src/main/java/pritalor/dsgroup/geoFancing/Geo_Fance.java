@@ -126,7 +126,7 @@ public class Geo_Fance {
                             }
 
 
-                        } else {
+                        } else if (totalDistance < 10) {
                             cv.clear();
                             cv.put("dealer_and_retailer_id", _id);
                             cv.put("enter_time", Validation.getTime());
