@@ -142,6 +142,9 @@ public class JuniorSaleRetailerActivity extends Activity implements AdapterView.
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			pDialog.dismiss();
+			if (result == null) {
+				return;
+			}
 			try {
 
 				user = result.getJSONArray("result");
