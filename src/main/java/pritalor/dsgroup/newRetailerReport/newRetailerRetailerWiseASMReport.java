@@ -96,6 +96,9 @@ public class newRetailerRetailerWiseASMReport extends Activity {
                     Log.e("newRetailerRetailerWise", "textId==" + textId);
                 }
 
+                if (adapterASM == null) {
+                    return;
+                }
                 arrCheckedData = adapterASM.getAllCheckedData();
                 try {
                     for (NewRetailerRetailerWiseModel checkedModel : arrCheckedData) {
@@ -110,13 +113,7 @@ public class newRetailerRetailerWiseASMReport extends Activity {
                         newRetailercount++;
                     }
                     jsonobj.put("ApprovRejectNewRetailer", JsonNewRetApprov);
-                    try {
-                        new PostDataAsyncTask(context).execute().get();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    new PostDataAsyncTask(context).execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
