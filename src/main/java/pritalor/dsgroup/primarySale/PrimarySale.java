@@ -405,8 +405,8 @@ public class PrimarySale extends AppCompatActivity {
 
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse(SYNC_FILE_PATH);
-        sharingIntent.setType("text/plain");
+        Uri screenshotUri = Uri.fromFile(new File(SYNC_FILE_PATH));
+        sharingIntent.setType("application/vnd.ms-excel");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
