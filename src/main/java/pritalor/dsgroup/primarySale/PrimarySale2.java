@@ -87,7 +87,7 @@ public class PrimarySale2 extends Activity
 						caseQty = single_list.getChildCaseQty();
 						pieceQty = single_list.getChildPieceQty();
 
-						if (caseQty != "0" && pieceQty != "0")
+						if (!("0".equals(caseQty) && "0".equals(pieceQty)))
 						{
 							caseValue = single_list.getChildCaseVAlue();
 							pieceValue = single_list.getChildPieceValue();
@@ -329,7 +329,7 @@ public class PrimarySale2 extends Activity
 
 		for (ChildModel single_list : arrmodel5)
 		{
-			if (single_list.getChildId().contains(productId))
+			if (single_list.getChildId().equals(productId))
 			{
 				exist = true;
 				Log.e("PrimarySale2", "Data found");
