@@ -234,8 +234,6 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				childscanerposition = childPosition;
 				parentscanerposition = groupPosition;
 				scanBar(v);
-				String s = contents + format;
-				holder.Scanner.setText(contents);
 			}
 		});
 		String sc = holder.Scanner.getText().toString();
@@ -270,6 +268,8 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				if (!prodqty.equals("")) {
 					casehashmap.put("" + groupPosition + childPosition,
 							prodqty);
+				} else {
+					casehashmap.remove("" + groupPosition + childPosition);
 				}
 			}
 		});
@@ -328,6 +328,8 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		holder.mQrCodeScanner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				childscanerposition = childPosition;
+				parentscanerposition = groupPosition;
 				scanQR(v);
 			}
 		});
@@ -396,14 +398,14 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 								  String prodcaseval, String Scann, String grpID_childId, String price, String cSchemeQty) {
 		boolean insert = false;
 		try {
+			long long__cases = Long.valueOf(cases);
+			long long_case_value = Long.valueOf(prodcaseval);
+			long long_pieces = Long.valueOf(piecesVal);
 			Cursor cur = db.checkPreviousprimaryproduct(grpID_childId, order_id);
 			if (cur.getCount() > 0) {
 				db.previousdatadelete(grpID_childId, order_id);
 				System.out.println("Delete data----------");
 			}
-			long long__cases = Long.valueOf(cases);
-			long long_case_value = Long.valueOf(prodcaseval);
-			long long_pieces = Long.valueOf(piecesVal);
 
 			long total_quantity = (long__cases * long_case_value + long_pieces);
 			String scheme = cSchemeQty;
@@ -491,8 +493,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 	public void getScanData(String contents, String formate) {
 		proScanner[Integer.parseInt("" + parentscanerposition
 				+ childscanerposition)] = contents;
-		holder.Scanner.setText(proScanner[Integer.parseInt("" + parentscanerposition
-				+ childscanerposition)]);
+		notifyDataSetChanged();
 	}
 
 }
