@@ -189,7 +189,7 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_DEL) {
                             childViewHolder.mPieceEditText2.getText().length();
-                            if (childViewHolder.mPieceEditText2.getText().length() == 0) {
+                            if (((EditText) v).getText().length() == 0) {
                                 String productName = childModel.getChildName();
                                 String productId = childModel.getChildId();
                                 String caseQty = childModel.getChildCaseQty();
@@ -205,6 +205,9 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                         return false;
                     }
                 });
+            } else if (childModel.getChildPieceQty() != null && !childModel.getChildPieceQty().isEmpty()) {
+                childModel.setChildPieceQty("");
+                activity.setValue8(childModel.getChildCategoryId(), childModel.getChildName(), childModel.getChildId(), childModel.getChildCaseVAlue(), childModel.getChildPieceValue(), "0", childModel.getChildCaseQty(), childModel.getSchemeQty());
             }
         }
 
@@ -246,7 +249,7 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_DEL) {
                             childViewHolder.mCaseEditText2.getText().length();
-                            if (childViewHolder.mCaseEditText2.getText().length() == 0) {
+                            if (((EditText) v).getText().length() == 0) {
                                 String productName = childModel.getChildName();
                                 String productId = childModel.getChildId();
                                 String caseQty = "0";
@@ -255,7 +258,7 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                                 String caseValue = childModel.getChildCaseVAlue();
                                 String pieceValue = childModel.getChildPieceValue();
                                 String prodCategoryId = childModel.getChildCategoryId();
-                                activity.setValue8(prodCategoryId, productName, productId, caseValue, pieceValue, pieceQty, caseQty, schemeQty);
+                                activity.setValue8(prodCategoryId, productName, productId, caseValue, pieceValue, pieceQty, caseQty, childModel.getSchemeQty());
                             }
                         }
                         return false;
@@ -302,7 +305,7 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_DEL) {
                             childViewHolder.mSchemeEditText2.getText().length();
-                            if (childViewHolder.mSchemeEditText2.getText().length() == 0) {
+                            if (((EditText) v).getText().length() == 0) {
                                 String productName = childModel.getChildName();
                                 String productId = childModel.getChildId();
                                 String caseQty = childModel.getChildCaseQty();
