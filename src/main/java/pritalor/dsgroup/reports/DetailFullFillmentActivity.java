@@ -257,11 +257,9 @@ public class DetailFullFillmentActivity extends Activity {
 
 						try{
 							postData = new PostDataAsyncTask(mCtx);
-							postData.execute().get();
+							postData.execute();
 
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
+						} catch (IllegalStateException e) {
 							e.printStackTrace();
 						}
 
@@ -447,6 +445,7 @@ public class DetailFullFillmentActivity extends Activity {
 								if (!user.isNull(i)) {
 									JSONObject fullfillmentObj = user.getJSONObject(i);
 									groupList = new ArrayList<DetailFullFillmentModel>();
+									childlistcount = 0;
 									retailer = fullfillmentObj.getJSONArray("retailer");
 									if (retailer == null && !retailer.equals("null") && retailer.equals("")) {
 										Toast.makeText(mCtx,getResources().getString(R.string.detailfullfillment_alert),Toast.LENGTH_SHORT).show();
