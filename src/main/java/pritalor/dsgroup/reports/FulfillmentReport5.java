@@ -145,8 +145,10 @@ public class FulfillmentReport5 extends Activity implements AdapterView.OnItemCl
 											mChildModel.setProduct_id(mProductId);
 											mChildModel.seChildtName(mProductName);
 											mChildModel.setQuantity(mProductQty);
+											ch_list.add(mChildModel);
 										}
 									}
+									mGroupModel.getItems().addAll(ch_list);
 									groupList.add(mGroupModel);
 									for (DetailFullFillmentModel qwe : groupList) {
 										String name = qwe.getName();
