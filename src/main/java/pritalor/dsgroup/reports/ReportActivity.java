@@ -53,7 +53,7 @@ public class ReportActivity extends Activity {
             }
         }
 
-        if (personrolevar.equalsIgnoreCase("ASM") || personrolevar.equalsIgnoreCase("ZSM")) {
+        if ("ASM".equalsIgnoreCase(personrolevar) || "ZSM".equalsIgnoreCase(personrolevar)) {
             mNewRetailerButton.setVisibility(View.VISIBLE);
             Log.e("ReportActivity", "I AM ASM");
         } else {
