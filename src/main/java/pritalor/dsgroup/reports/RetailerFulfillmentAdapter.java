@@ -87,6 +87,9 @@ public class RetailerFulfillmentAdapter extends BaseAdapter {
         });
 
 
+        if (holder.mRetailerFulfillmentValueEditText.hasFocus()) {
+            editingPosition = position;
+        }
         holder.mRetailerFulfillmentValueEditText.addTextChangedListener(watcher);
 
         return convertView;
