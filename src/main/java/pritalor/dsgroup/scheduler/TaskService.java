@@ -63,9 +63,9 @@ public class TaskService extends IntentService {
 		context = this;
 		u = new Util(this);
 		dm = new DataBaseManipulate(this);
-		String name = Constants.getPrefrence(TaskService.this, "user_name");
-		String pass = Constants.getPrefrence(TaskService.this, "password11");
-		String imei = u.imei();
+		name = Constants.getPrefrence(TaskService.this, "user_name");
+		pass = Constants.getPrefrence(TaskService.this, "password11");
+		imei = u.imei();
 		cv = new ContentValues();
 
 		/**************** Hit Server URL For Fetchng 12 Version Data ************************/
@@ -230,6 +230,7 @@ public class TaskService extends IntentService {
 									if (beat_fetch_ids != null) {
 										if (innerElem.getJSONArray("beat").length() > 0) {
 											dm.deleteAllBeat();
+											insertBeat(innerElem.getJSONArray("beat"));
 										}
 									}
 
@@ -345,7 +346,7 @@ public class TaskService extends IntentService {
 										setTrackingAlarm();
 										insertUserDetail(TaskService.this, name, pass, imei);
 										Constants.setPrefrence(TaskService.this, "user_name", name);
-										Constants.setPrefrence(TaskService.this, "password11", pswd);
+										Constants.setPrefrence(TaskService.this, "password11", pass);
 										Constants.setPrefrence(TaskService.this, "override", "0");
 										// Calling Notification
 										Generate_Notification.getInstance(this).GenerateNotification();
