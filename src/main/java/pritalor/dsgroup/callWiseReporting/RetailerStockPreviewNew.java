@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import pritalor.dsgroup.R;
 import pritalor.dsgroup.RetailerStockPreviewActivity;
@@ -200,9 +202,13 @@ public class RetailerStockPreviewNew extends BaseAdapter {
                 str_quantity = "0";
             }
             if (!str_quantity.isEmpty()) {
-                int_quantity = Integer.valueOf(str_quantity);
+                try {
+                    int_quantity = Integer.valueOf(str_quantity);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
-            DecimalFormat format = new DecimalFormat("#.##");
+            DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             String t = str_quantity;
             String productvalue = format.format(Double.valueOf(str_quantity)
                     * Double.valueOf(db.getproduct_value(childModel2.getProductid())));
