@@ -1209,7 +1209,7 @@ public class MainActivity extends AppCompatActivity implements
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-        Uri pictureUri = Uri.parse(SYNC_FILE_PATH);
+        Uri pictureUri = Uri.fromFile(new File(SYNC_FILE_PATH));
 
         sharingIntent.setType("text/plain");
 

@@ -1504,7 +1504,7 @@ public class ProductEditActivity extends AppCompatActivity implements AbsListVie
 
         Intent sendIntent = new Intent();
 
-        Uri pictureUri = Uri.parse(SYNC_FILE_PATH);
+        Uri pictureUri = Uri.fromFile(new File(SYNC_FILE_PATH));
 
         sendIntent.setAction(Intent.ACTION_SEND);
 
