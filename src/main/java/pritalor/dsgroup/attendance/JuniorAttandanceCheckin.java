@@ -51,7 +51,7 @@ public class JuniorAttandanceCheckin  extends Activity {
     private  void setJuniors() {
 
         mJuniorListView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        mJuniorListView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        mJuniorListView.setItemsCanFocus(true);
 
         junior_adapter = new juniorAttandanceAdapter(mCtx, Junior_namearray);
 
