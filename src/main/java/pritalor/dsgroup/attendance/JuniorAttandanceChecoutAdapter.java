@@ -68,6 +68,8 @@ public class JuniorAttandanceChecoutAdapter extends BaseAdapter {
         holder.submit= (Button) convertView.findViewById(R.id.btn_juniorsubmit1);
 
         holder.junior_name.setText(juniorname_list.get(position));
+        holder.checkout.setText("");
+        holder.Remarks.setText("");
 
 
 
