@@ -63,6 +63,7 @@ public class RetailerBalanceStock3 extends AppCompatActivity  {
         new_orderid = Constants.getPrefrence(mContext, "new_orderid");
         retailer_id = Constants.getPrefrence(mContext, "RETAILERID");
 
+        getLatlongMCCMNCAddress();
         prepareData();
         setAdapter();
 
