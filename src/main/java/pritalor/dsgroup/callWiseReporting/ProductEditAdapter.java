@@ -105,7 +105,7 @@ public class ProductEditAdapter extends BaseAdapter
     }
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
