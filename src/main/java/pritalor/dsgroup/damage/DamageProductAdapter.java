@@ -133,9 +133,7 @@ public class DamageProductAdapter extends BaseAdapter{
                 cv.put("damage_product_quantity",enter_qty);
                 cv.put("damage_product_sale_value", t);
                 db.UpdateDamageProduct("Damage_Product", cv, current_orderid, produid);
-                if(!enter_qty.equals("0")){
-                    ((DamageProductPreview)_context).setTotalValue();
-                }
+                ((DamageProductPreview)_context).setTotalValue();
             }
         };
         holder.product_qty.addTextChangedListener(holder.qty_watcher);
