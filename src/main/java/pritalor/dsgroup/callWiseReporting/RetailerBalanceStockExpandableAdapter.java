@@ -195,7 +195,11 @@ public class RetailerBalanceStockExpandableAdapter extends BaseExpandableListAda
 			final ChildModel childModel2 = (ChildModel) childViewHolder.mQuantityEditText2.getTag();
 			int_quantity = 0;
 			if (str_quantity!=null && !str_quantity.isEmpty()) {
-				int_quantity = Integer.valueOf(str_quantity);
+				try {
+					int_quantity = Integer.valueOf(str_quantity);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 			}
 			

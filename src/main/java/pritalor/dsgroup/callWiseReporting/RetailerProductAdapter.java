@@ -123,7 +123,11 @@ public class RetailerProductAdapter extends BaseAdapter {
             int int_quantity = 0;
 
             if (str_quantity != null && !str_quantity.isEmpty()) {
-                int_quantity = Integer.valueOf(str_quantity);
+                try {
+                    int_quantity = Integer.valueOf(str_quantity);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
 
             //set the total price here
@@ -149,7 +153,11 @@ public class RetailerProductAdapter extends BaseAdapter {
             int int_quantity = 0;
 
             if (str_quantity != null && !str_quantity.isEmpty()) {
-                int_quantity = Integer.valueOf(str_quantity);
+                try {
+                    int_quantity = Integer.valueOf(str_quantity);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
 
             //set the total price here
