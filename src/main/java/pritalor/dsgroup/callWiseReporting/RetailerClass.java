@@ -367,7 +367,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View v) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "0");
+                cv.put("status", discoveryoutlet.isChecked() ? "0" : "1");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"3");
@@ -377,12 +377,12 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "0");
+                cv1.put("status", discoveryoutlet.isChecked() ? "0" : "1");
                 long a = db.UpdateData("RETAILER_SCHEME_DISCOVERY_OUTLET", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
                 }
-                discoveryoutlet.setChecked(false);
+                discoveryoutlet.setChecked(!discoveryoutlet.isChecked());
                 dialog.dismiss();
             }
         });
@@ -489,7 +489,7 @@ public class RetailerClass extends AppCompatActivity{
             public void onClick(View v) {
                 ContentValues cv = new ContentValues();
                 cv.put("retailer_id", retailer_id);
-                cv.put("status", "0");
+                cv.put("status", annualbonding.isChecked() ? "0" : "1");
                 cv.put("date", Validation.getDate());
                 cv.put("time", Validation.getTime());
                 cv.put("orderId", new_orderid+"2");
@@ -499,12 +499,12 @@ public class RetailerClass extends AppCompatActivity{
                 }
 
                 ContentValues cv1 = new ContentValues();
-                cv1.put("status", "0");
+                cv1.put("status", annualbonding.isChecked() ? "0" : "1");
                 long a = db.UpdateData("RETAILER_SCHEME_ANNUAL_BONDING", cv1, "retailer_id", retailer_id);
                 if (a > 0) {
                     Log.e("RetailerClass", "Data inserted");
                 }
-                annualbonding.setChecked(false);
+                annualbonding.setChecked(!annualbonding.isChecked());
                 dialog.dismiss();
             }
         });
