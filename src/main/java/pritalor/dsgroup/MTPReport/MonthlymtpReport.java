@@ -136,16 +136,8 @@ public class MonthlymtpReport extends Activity {
 							+ "planned_mtp_detail.php?imei=" + u.imei()
 							+ "&date=" + currentDate;
 
-					JSONParser jParser = new JSONParser();
-					json = jParser.getJSONFromUrl(mtpreporturl);
-					if (json != null) {
-						new SyncFromServer()
-								.execute(new String[] { mtpreporturl });
-
-					} else {
-						Toast.makeText(mContext, "No Record Found",
-								Toast.LENGTH_SHORT).show();
-					}
+					new SyncFromServer()
+							.execute(new String[] { mtpreporturl });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -229,6 +221,8 @@ public class MonthlymtpReport extends Activity {
 		protected String doInBackground(String... params) {
 			String result = "false";
 			try {
+				JSONParser jParser = new JSONParser();
+				json = jParser.getJSONFromUrl(params[0]);
 				if (json != null) {
 					JSONObject list;
 					try {
