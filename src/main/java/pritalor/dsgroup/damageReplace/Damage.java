@@ -415,7 +415,7 @@ public class Damage extends Activity {
         String dcode=String.valueOf(damageSetter.getDcode());
         String lcode=String.valueOf(damageSetter.getLcode());
         String ccode=damageSetter.getCcode();
-        String pcode=damageSetter.getPcode();
+        String pcode=null;
         String d_reason=damageReasonSpinner_str;
         String p_qty=damageQty_str;
         String p_mrp=damageMrp_str;
@@ -424,12 +424,16 @@ public class Damage extends Activity {
         
         String cust = damageCustomer.getText().toString();
 		String prod = damageProduct.getText().toString();
+		Cursor pc = db.check_product_code(prod);
+		if (pc.moveToFirst())
+			pcode = pc.getString(pc.getColumnIndex("p_code"));
+		pc.close();
 		
 		if (cust.equals("") || cust.equals(null)) {
 			Toast.makeText(getApplicationContext(),
 					"please select customer", Toast.LENGTH_LONG)
 					.show();
-		} else if (prod.equals("") || prod.equals(null)) {
+		} else if (prod.equals("") || pcode == null) {
 			Toast.makeText(getApplicationContext(),
 					"please select product", Toast.LENGTH_LONG)
 					.show();
