@@ -145,6 +145,9 @@ public class JuniorSalesRetailerProductActivity extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			pDialog.dismiss();
+			if (result == null) {
+				return;
+			}
 			try {
 
 				user = result.getJSONArray("result");

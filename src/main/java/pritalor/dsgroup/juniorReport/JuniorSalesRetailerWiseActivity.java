@@ -184,6 +184,9 @@ public class JuniorSalesRetailerWiseActivity extends Activity implements View.On
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 user = json.getJSONArray("result");
                 juniorReportList = new ArrayList<JuniorSalesRetailerWiseModel>();

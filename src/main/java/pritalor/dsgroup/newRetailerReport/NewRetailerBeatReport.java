@@ -107,6 +107,9 @@ public class NewRetailerBeatReport extends Activity implements AdapterView.OnIte
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 // Getting JSON Array
 

@@ -103,6 +103,9 @@ public class NewRetailerJuniorReport extends Activity implements AdapterView.OnI
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 // Getting JSON Array
 

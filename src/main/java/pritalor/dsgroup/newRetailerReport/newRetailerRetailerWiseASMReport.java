@@ -308,6 +308,9 @@ public class newRetailerRetailerWiseASMReport extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
 
             try {
                 user = json.getJSONArray("result");
