@@ -176,6 +176,9 @@ public class ComplaintStatusAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 user = json.getJSONArray("result");
                 mMtpJuniorListData1 = new ArrayList<>();

@@ -107,6 +107,9 @@ public class dailyreportonlinereport extends Activity
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try
 			{
 				// result Array

@@ -139,6 +139,9 @@ public class AllDistributorWiseReport extends AppCompatActivity implements Adapt
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if (!json.isNull("result")) {
                     user = json.getJSONArray("result");

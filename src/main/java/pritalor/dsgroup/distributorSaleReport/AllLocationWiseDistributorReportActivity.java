@@ -149,6 +149,9 @@ public class AllLocationWiseDistributorReportActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if (!json.isNull("result")) {
                     user = json.getJSONArray("result");

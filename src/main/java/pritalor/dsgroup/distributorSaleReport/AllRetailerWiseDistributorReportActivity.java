@@ -150,6 +150,9 @@ public class AllRetailerWiseDistributorReportActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if (!json.isNull("result")) {
                     user = json.getJSONArray("result");

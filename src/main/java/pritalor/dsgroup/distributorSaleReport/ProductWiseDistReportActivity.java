@@ -158,6 +158,9 @@ public class ProductWiseDistReportActivity extends AppCompatActivity {
 
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if(!json.isNull("result")) {
                     user = json.getJSONArray("result");

@@ -162,6 +162,9 @@ public class SalemanWiseDistReport extends AppCompatActivity  implements Adapter
 
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if(!json.isNull("result")) {
                     user = json.getJSONArray("result");

@@ -100,6 +100,9 @@ public class FulfillmentReport5 extends Activity implements AdapterView.OnItemCl
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 
 			try{
 				user = json.getJSONArray("result");

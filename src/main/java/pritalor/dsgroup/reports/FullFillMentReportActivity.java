@@ -245,6 +245,9 @@ public class FullFillMentReportActivity extends Activity implements
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			try {
 				// Getting JSON Array
 				user = json.getJSONArray("result");
@@ -339,6 +342,9 @@ public class FullFillMentReportActivity extends Activity implements
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
+			if (json == null) {
+				return;
+			}
 			mDetailViewLinearLayout.setVisibility(View.VISIBLE);
 			try {
 				user = json.getJSONArray("result");

@@ -349,6 +349,9 @@ public class ISRReport extends AppCompatActivity implements AdapterView.OnItemCl
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 JSONArray user = json.getJSONArray("result");
                 attendanceReportList = new ArrayList<>();

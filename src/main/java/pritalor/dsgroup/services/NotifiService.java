@@ -301,6 +301,9 @@ public class NotifiService extends Service {
 
         @Override
         protected void onPostExecute(JSONObject json) {
+            if (json == null) {
+                return;
+            }
             try {
 
                 user = json.getJSONArray("result");
