@@ -264,6 +264,9 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                         return false;
                     }
                 });
+            } else if (childModel.getChildCaseQty() != null && !childModel.getChildCaseQty().isEmpty()) {
+                childModel.setChildCaseQty("");
+                activity.setValue8(childModel.getChildCategoryId(), childModel.getChildName(), childModel.getChildId(), childModel.getChildCaseVAlue(), childModel.getChildPieceValue(), childModel.getChildPieceQty(), "0", childModel.getSchemeQty());
             }
         }
 
@@ -321,6 +324,9 @@ public class PrimarySaleDataAdapter2 extends BaseExpandableListAdapter {
                         return false;
                     }
                 });
+            } else if (childModel.getSchemeQty() != null && !childModel.getSchemeQty().isEmpty()) {
+                childModel.setSchemeQty("");
+                activity.setValue8(childModel.getChildCategoryId(), childModel.getChildName(), childModel.getChildId(), childModel.getChildCaseVAlue(), childModel.getChildPieceValue(), childModel.getChildPieceQty(), childModel.getChildCaseQty(), "0");
             }
         }
 
