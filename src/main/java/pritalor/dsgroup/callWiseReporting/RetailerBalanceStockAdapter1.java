@@ -103,10 +103,13 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         mContext = context;
         alldata = allcategorystore;
         prodheader = dataheader;
-        procase = new String[4000];
-        propiece = new String[4000];
-        pro_manuf_date = new String[4000];
-        pro_add_more = new String[4000];
+        int slots = 4000;
+        for (int g = 0; g < prodheader.size(); g++)
+            slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+        procase = new String[slots];
+        propiece = new String[slots];
+        pro_manuf_date = new String[slots];
+        pro_add_more = new String[slots];
 
         /*-----database-------*/
         dm = new DataBaseManipulate(mContext);

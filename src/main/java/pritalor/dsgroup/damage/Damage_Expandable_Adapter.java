@@ -67,9 +67,12 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 		this.mContext = mContext;
 		this.alldata = allcategorystore;
 		this.prodheader = dataheader;
-		proqty = new String[4000];
-		promrp = new String[4000];
-		pro_sale_value = new String[4000];
+		int slots = 4000;
+		for (int g = 0; g < prodheader.size(); g++)
+			slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+		proqty = new String[slots];
+		promrp = new String[slots];
+		pro_sale_value = new String[slots];
 		dm = new DataBaseManipulate(mContext);
 		cv = new ContentValues();
 		this.dealer_id = dealerid;

@@ -86,10 +86,13 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		mContext = context;
 		this.alldata = allcategorystore;
 		this.prodheader = dataheader;
-		procase = new String[4000];
-		propiece = new String[4000];
-		proScheme = new String[4000];
-		proScanner = new String[4000];
+		int slots = 4000;
+		for (int g = 0; g < prodheader.size(); g++)
+			slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+		procase = new String[slots];
+		propiece = new String[slots];
+		proScheme = new String[slots];
+		proScanner = new String[slots];
 		db = new DataBaseManipulate(mContext);
 		cv = new ContentValues();
 

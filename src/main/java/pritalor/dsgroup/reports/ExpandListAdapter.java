@@ -32,7 +32,10 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.parentList = parentList;
         this.childList = childList;
-        arrtemp = new String[4000];
+        int slots = 4000;
+        for (int g = 0; g < parentList.size(); g++)
+            slots = Math.max(slots, Integer.parseInt("" + g + parentList.get(g).getItems().size()) + 1);
+        arrtemp = new String[slots];
         notifyDataSetChanged();
     }
 
