@@ -23,7 +23,7 @@ import pritalor.dsgroup.reports.ISRReport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 26, 37: a counter sale through the chosen ISR of a distributor, with the SKUs sold. */
+/** A counter sale through the chosen ISR of a distributor, with the SKUs sold. */
 @RunWith(RobolectricTestRunner.class)
 public class CounterSaleJobTest extends JobBase {
 

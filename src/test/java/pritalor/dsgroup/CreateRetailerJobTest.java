@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pritalor.dsgroup.RetailerManagementJobTest.retailersOf;
 import static pritalor.dsgroup.TeamSalesReportJobTest.texts;
 
-/** Issue 12: a sales officer creates a retailer on a beat; it syncs and his senior approves it. */
+/** A sales officer creates a retailer on a beat; it syncs and his senior approves it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRetailerJobTest extends JobBase {
 

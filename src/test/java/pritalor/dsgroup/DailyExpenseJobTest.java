@@ -36,7 +36,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: a day's expenses are stored and synced; the senior sees them for the month and approves them. */
+/** A day's expenses are stored and synced; the senior sees them for the month and approves them. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyExpenseJobTest extends JobBase {
 

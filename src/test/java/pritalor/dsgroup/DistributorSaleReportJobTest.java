@@ -31,7 +31,7 @@ import static pritalor.dsgroup.TeamSalesReportJobTest.rows;
 import static pritalor.dsgroup.TeamSalesReportJobTest.text;
 import static pritalor.dsgroup.TeamSalesReportJobTest.texts;
 
-/** Issue 23: the distributor-wise sale report down to products, and the fulfilment of the day's orders. */
+/** The distributor-wise sale report down to products, and the fulfilment of the day's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorSaleReportJobTest extends JobBase {
 

@@ -33,7 +33,7 @@ import pritalor.dsgroup.dailyExpense.Daily_Expense;
 import static org.junit.Assert.*;
 import static pritalor.dsgroup.DailyExpenseJobTest.*;
 
-/** Issue 21: a two-day tour plan is saved, submitted and approved; the month report and plan-against-actual show it. */
+/** A two-day tour plan is saved, submitted and approved; the month report and plan-against-actual show it. */
 @RunWith(RobolectricTestRunner.class)
 public class MtpJobTest extends JobBase {
 

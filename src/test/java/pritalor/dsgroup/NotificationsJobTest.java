@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 27: circulars in the notification list, the app-version notice, the sales head's not-punched list. */
+/** Circulars in the notification list, the app-version notice, the sales head's not-punched list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest extends JobBase {
 

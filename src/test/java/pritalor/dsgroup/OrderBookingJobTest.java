@@ -35,7 +35,7 @@ import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Issue 11: order booking at a retailer (call-wise reporting), from the drawer's "order booking". */
+/** Order booking at a retailer (call-wise reporting), from the drawer's "order booking". */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBookingJobTest extends JobBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: a senior re-orders a beat's retailers and merges two of them; the drawer offers these by role. */
+/** A senior re-orders a beat's retailers and merges two of them; the drawer offers these by role. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerManagementJobTest extends JobBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: log in, the main screen with the user's details and menu, update data, log out; wrong logins refused. */
+/** Log in, the main screen with the user's details and menu, update data, log out; wrong logins refused. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest extends JobBase {
 

@@ -42,7 +42,7 @@ import pritalor.dsgroup.counterSale.CounterSale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 13, 33: "sync data" sends what the store holds unsent to sync_post_v30.php and marks it sent; "sync images" the photos. */
+/** "sync data" sends what the store holds unsent to sync_post_v30.php and marks it sent; "sync images" the photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest extends JobBase {
 

@@ -41,7 +41,7 @@ import pritalor.dsgroup.retailerReport.Retailer_DateWise_Report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 22: the senior's online team sales report, from a junior's synced orders down to the products. */
+/** The senior's online team sales report, from a junior's synced orders down to the products. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSalesReportJobTest extends JobBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 29: the user's track and its distance, the distance alert, the geo-fence at a retailer; flight mode. */
+/** The user's track and its distance, the distance alert, the geo-fence at a retailer; flight mode. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingJobTest extends JobBase {
 
