@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.JSONParser;
@@ -50,7 +49,6 @@ public class newRetailerRetailerWiseASMReport extends Activity {
     Context context;
 
     int dcodeid;
-    HashMap<String, NewRetailerRetailerWiseModel> hashqwe = new HashMap<String, NewRetailerRetailerWiseModel>();
     ArrayList<String> arrSpinner;
     ArrayList<NewRetailerRetailerWiseModel> arrCheckedData;
     ArrayList<NewRetailerRetailerWiseModel> arrmodelASM;

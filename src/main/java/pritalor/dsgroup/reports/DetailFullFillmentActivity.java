@@ -92,7 +92,7 @@ public class DetailFullFillmentActivity extends Activity {
 
 	LayoutInflater inflater;
 	List<NLevelItem> list;
-	String currentDate, childZXC, grpZXC;
+	String currentDate;
 
 	ExpandablePositionInterface expandablePositionInterface;
 
@@ -108,9 +108,7 @@ public class DetailFullFillmentActivity extends Activity {
 	ArrayList<DetailFullFillmentModel> groupList2 = new ArrayList<DetailFullFillmentModel>();
 	ArrayList<DistRetModel> arrDistRetModel2 = new ArrayList<DistRetModel>();
 	ArrayList<DetailFullFillmentChildModel> value2;
-	ArrayList<DetailFullFillmentChildModel> arrqwertyuiopkj = new ArrayList<DetailFullFillmentChildModel>();
-	ArrayList<DetailFullFillmentChildModel> arrqwertyuiopkjNew = new ArrayList<DetailFullFillmentChildModel>();
-	String childZXC1, grpZXC1;
+	ArrayList<DetailFullFillmentChildModel> fulfilmentLines = new ArrayList<DetailFullFillmentChildModel>();
 	DistRet2 value89;
 	
 	@Override
@@ -140,7 +138,7 @@ public class DetailFullFillmentActivity extends Activity {
 		mDateEditText.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				arrqwertyuiopkj.clear();
+				fulfilmentLines.clear();
 				Calendar cal = Calendar.getInstance();
 				DatePickerDialog datePickDiag = new DatePickerDialog(mCtx,odsl, cal.get(Calendar.YEAR),
 						cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH));
@@ -226,11 +224,11 @@ public class DetailFullFillmentActivity extends Activity {
 					DetailFullFillmentActivity.this.ExpandList
 							.collapseGroup(Group_position);
 				}
-				if ((DetailFullFillmentActivity.this.arrqwertyuiopkj.size() > 0)) {
+				if ((DetailFullFillmentActivity.this.fulfilmentLines.size() > 0)) {
 					JSONArray JsonProductWiseFulFillment = new JSONArray();
 					PostDataAsyncTask postData=null;
 					try {
-						for (DetailFullFillmentChildModel sdfg : arrqwertyuiopkj) {
+						for (DetailFullFillmentChildModel sdfg : fulfilmentLines) {
 							String retiddistRetid = sdfg.getRetailerId();
 							String prodIdDistRet = sdfg.getProduct_id();
 							String productNameDistRet = sdfg.getChildName();
@@ -316,22 +314,20 @@ public class DetailFullFillmentActivity extends Activity {
 		retailerId12Sa = retailerId;
 		childName12Sa = childName;
 		orderQty12Sa = orderQty;
-		int yyuu = arrqwertyuiopkj.size();
 		// drop any earlier entry for the same retailer, product and quantity
-		Iterator<DetailFullFillmentChildModel> iterator = arrqwertyuiopkj.iterator();
+		Iterator<DetailFullFillmentChildModel> iterator = fulfilmentLines.iterator();
 		while (iterator.hasNext()) {
 			DetailFullFillmentChildModel mnb = iterator.next();
 
 			if (mnb.getRetailerId().equals(retailerId12Sa)&& mnb.getChildName().equals(childName12Sa)&& mnb.getQuantity().equals(orderQty12Sa)) {
 				Log.e("Detail", "EXAMPLE SOFTWARE");
 				iterator.remove();
-				int kjhgf = arrqwertyuiopkj.size();
 			}
 		}
 
 		DetailFullFillmentChildModel model345 = new DetailFullFillmentChildModel(childId, retailerId, childName, orderQty, saleValue, fulQty, totalValue, orderid);
-		arrqwertyuiopkj.add(model345);
-		iterator = arrqwertyuiopkj.iterator();
+		fulfilmentLines.add(model345);
+		iterator = fulfilmentLines.iterator();
 		while (iterator.hasNext()) {
 			DetailFullFillmentChildModel mnb = iterator.next();
 			if (mnb.getRetailerId().equals(retailerId12Sa)) {
@@ -344,7 +340,7 @@ public class DetailFullFillmentActivity extends Activity {
 					Log.e("Detail", "RetailerIdMam=" + rIdMan);
 					Log.e("Detail", "ProductName==" + prodNameMan);
 					Log.e("Detail", "TotalValuw==" + totalRetWise);
-					Log.e("Detail", "Size==" + arrqwertyuiopkj.size());
+					Log.e("Detail", "Size==" + fulfilmentLines.size());
 				}else{
 					totalRetWise = (double) 0;
 				}
