@@ -104,6 +104,10 @@ public class RetailerManagementJobTest extends JobBase {
         list.getAdapter().getView(2, null, list).findViewById(R.id.retailer_selection_checkbox).performClick();
         click(retailers, R.id.delete_retailer_button); // the spinner shows "Merge"
         Dialog merge = ShadowDialog.getLatestDialog();
+        merge.findViewById(R.id.submit_for_merge).performClick(); // no retailer to keep ticked yet: nothing changes
+        assertEquals("Select the retailer to keep", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, retailersOf(job.app, "201"));
+        assertEquals("0", OrderBookingJobTest.rows(job.app, "SELECT COUNT(*) FROM MERGE_RETAILER"));
         ListView keep = merge.findViewById(R.id.lv_alldata_NewRetailerClass);
         keep.getAdapter().getView(0, null, keep).findViewById(R.id.retailer_selection_checkbox).performClick();
         merge.findViewById(R.id.submit_for_merge).performClick();

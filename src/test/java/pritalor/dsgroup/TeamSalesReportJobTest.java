@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -102,6 +103,28 @@ public class TeamSalesReportJobTest extends JobBase {
         click(byRetailer, R.id.report_submit_one);
         waitUntil("the report", () -> !text(byRetailer, R.id.retailer_value).isEmpty());
         assertEquals("170.00", text(byRetailer, R.id.retailer_value));
+    }
+
+    @Test
+    public void refusedVpsDerollKeepsTheOutletEnrolled() {
+        // Sunil visits Bansal General Store and enrols it in the VPS scheme
+        drawer(startDay(), R.id.orderbooking);
+        ListView dealers = open(DealerActivity.class).findViewById(R.id.dealerlistview);
+        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
+        OrderBookingJobTest.retailerRow(open(RetailerWithBeat.class), "Bansal General Store").performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
+        CheckBox vps = open(RetailerClass.class).findViewById(R.id.scheme_CB);
+        vps.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        String status = "SELECT status FROM RETAILER_SCHEME_ENROLL ORDER BY id DESC LIMIT 1";
+        assertEquals("1", OrderBookingJobTest.rows(app, status));
+        // "de-roll?" answered No: still enrolled; answered Yes: de-rolled
+        vps.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals("true 1", vps.isChecked() + " " + OrderBookingJobTest.rows(app, status));
+        vps.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        assertEquals("false 0", vps.isChecked() + " " + OrderBookingJobTest.rows(app, status));
     }
 
     /** The id of the field that shows the label (its hint), as a user finds it. */
