@@ -5,7 +5,13 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -30,6 +36,9 @@ import pritalor.dsgroup.dailyExpense.Daily_Expense;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 import pritalor.dsgroup.reports.ReportActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +67,12 @@ public class DailyExpenseJobTest extends JobBase {
         assertEquals("please submit all mandatory value", ShadowToast.getTextOfLatestToast());
         assertNotNull(((EditText) expense.findViewById(R.id.daily_start_jrny)).getError());
         assertEquals(0, dm.sync_common_method("daily_report_store_table").getCount());
+        // a date picked, still no journey: refused all the same, nothing stored
+        String today = Validation.getDate();
+        pickDate(expense, R.id.daily_report_date_textView, today);
+        click(expense, R.id.daily_report_submitbtn);
+        assertEquals("please submit all mandatory value", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dm.sync_common_method("daily_report_store_table").getCount());
 
         // the day's expenses: travelling 150 and daily allowance 200
         type(expense, R.id.daily_start_jrny, "Lajpat Nagar");
@@ -65,9 +80,19 @@ public class DailyExpenseJobTest extends JobBase {
         type(expense, R.id.et_totCall, "22");
         type(expense, R.id.daily_da_edit, "200");
         assertEquals("350", ((TextView) expense.findViewById(R.id.daily_total)).getText().toString());
-        String today = Validation.getDate();
         pickDate(expense, R.id.daily_report_date_textView, today);
         assertEquals(today, ((TextView) expense.findViewById(R.id.daily_report_date_textView)).getText().toString());
+        // the bills of photos 2 and 3: the camera app takes them
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        for (int id : new int[] {R.id.image_daily_expense2, R.id.image_daily_expense3}) {
+            click(expense, id);
+            Intent camera = shadowOf(expense).getNextStartedActivityForResult().intent;
+            String shared = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external_files", "");
+            try (OutputStream jpeg = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shared))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            }
+            shadowOf(expense).receiveResult(camera, Activity.RESULT_OK, null);
+        }
         click(expense, R.id.daily_report_submitbtn);
         assertEquals("Daily Expense Report Submitted.", ShadowToast.getTextOfLatestToast());
         Cursor stored = dm.sync_common_method("daily_report_store_table");
@@ -76,10 +101,20 @@ public class DailyExpenseJobTest extends JobBase {
         assertEquals("200", stored.getString(stored.getColumnIndex("da_exp")));
         stored.close();
 
-        synced(open(MainActivity.class));
+        MainActivity submitted = open(MainActivity.class);
+        synced(submitted);
         JSONArray posted = server.store().rows("SELECT * FROM expense WHERE person_id = 3 AND start_journey = 'Lajpat Nagar'"
                 + " AND end_journey = 'Noida Sector 18' AND travelling_allowance = 150 AND drawing_allowance = 200 AND \"date\" = ?", today);
         assertEquals(1, posted.length());
+        // "Sync images": the server gets the bill photos themselves (JPEG in Base64), not their file names
+        drawer(submitted, R.id.syncImages);
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        assertEquals("All images successfully uploaded", ShadowToast.getTextOfLatestToast());
+        JSONArray photos = server.store().rows("SELECT image_name, image FROM image_upload WHERE source = 'Daily_expense'");
+        assertEquals(2, photos.length());
+        for (int i = 0; i < photos.length(); i++) {
+            assertTrue(photos.getJSONObject(i).toString(), photos.getJSONObject(i).getString("image").startsWith("/9j/"));
+        }
 
         // the senior (anil, on his phone) picks the month and sees his juniors with expenses
         phone(this, "356938035643802");
