@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,36 @@ public class PaymentCollectionJobTest extends JobBase {
         waitUntil("the retailers", () -> retailerTotals.getAdapter() != null);
         frame();
         assertEquals("Bansal General Store|3750.00", texts(retailerTotals));
+    }
+
+    @Test
+    public void aRetailerMustBePickedAndTheAmountKeepsItsPaise() throws Exception {
+        MainActivity main = startDay();
+
+        // a retailer name typed but not picked from the suggestions is refused
+        drawer(main, R.id.paymentcollection);
+        PaymentCollection payment = open(PaymentCollection.class);
+        type(payment, R.id.retailer_complete_name1, "Bansal General Store[Lajpat Nagar]");
+        click(payment, R.id.by_cash_payment);
+        type(payment, R.id.amount, "1500");
+        click(payment, R.id.dsr_report_submitbtn);
+        assertEquals("Please select Retailer Name",
+                String.valueOf(((TextView) payment.findViewById(R.id.retailer_complete_name1)).getError()));
+        assertEquals(0, new DataBaseManipulate(app).sync_common_method("Payment_Collection_Data").getCount());
+
+        // picked, with an amount typed key by key: its paise are kept, shown, stored and synced
+        payment = retailerPayment(this, main);
+        click(payment, R.id.by_cash_payment);
+        EditText amount = payment.findViewById(R.id.amount);
+        for (char key : "1250.05".toCharArray()) {
+            amount.append(String.valueOf(key));
+        }
+        assertEquals("1,250.05", amount.getText().toString());
+        click(payment, R.id.dsr_report_submitbtn);
+        assertEquals("Data inserted successfuly in mobile", ShadowToast.getTextOfLatestToast());
+        synced(open(MainActivity.class));
+        assertEquals("1001 1250.05", server.store().ids("SELECT trcode || ' ' || tamount2 FROM paymentcollection"
+                + " WHERE tdate = CAST(CURRENT_DATE AS VARCHAR)"));
     }
 
     /** From the drawer's "payment collection": the retailer Bansal General Store. */
