@@ -102,6 +102,13 @@ public class DamageJobTest extends JobBase {
         report.onBackPressed();
         click(open(DamageNaviagation.class), R.id.damage_navigation_damage);
         Damage damage = open(Damage.class);
+        // a refused entry leaves the total as it is
+        type(damage, R.id.ec_qty, "4");
+        type(damage, R.id.ec_mrp, "50");
+        click(damage, R.id.ec_ok);
+        assertEquals("please select customer", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.0", text(damage, R.id.ec_total));
+        type(damage, R.id.ec_qty, "");
         choose(damage.findViewById(R.id.ec_cust_name), "Kap", "Kapoor Pan Bhandar");
         choose(damage.findViewById(R.id.ec_product), "Pass Pass Pulse", "Pass Pass Pulse Mouth Freshener");
         ((Spinner) damage.findViewById(R.id.reason_spinner)).setSelection(1);
@@ -124,6 +131,23 @@ public class DamageJobTest extends JobBase {
         click(damage, R.id.damage_to_replace);
         Replacement replacement = open(Replacement.class);
         assertEquals("Kapoor Pan Bhandar", text(replacement, R.id.rc_cust_name));
+        // a replacement above the damage value (200) is refused; one up to it is kept, with the typed product's code
+        choose(replacement.findViewById(R.id.rc_product), "Pass Pass Pulse", "Pass Pass Pulse Mouth Freshener");
+        type(replacement, R.id.rc_qty, "5");
+        type(replacement, R.id.rec_mrp, "50");
+        click(replacement, R.id.rc_ok);
+        assertEquals("Replace value excceded from Damage Value", ShadowToast.getTextOfLatestToast());
+        type(replacement, R.id.rc_product, "Chingles Mint Chewing Gum");
+        type(replacement, R.id.rc_qty, "4");
+        type(replacement, R.id.rec_mrp, "50");
+        click(replacement, R.id.rc_ok);
+        assertEquals("200.0", text(replacement, R.id.rec_total));
+        stored = new DataBaseManipulate(app).getReadableDatabase().rawQuery("SELECT pcode, pqty, pvalue FROM damage_replace_table"
+                + " WHERE damageValue = 'R'", null);
+        assertEquals(1, stored.getCount());
+        stored.moveToFirst();
+        assertEquals("3 4 200", stored.getString(0) + " " + stored.getString(1) + " " + stored.getString(2));
+        stored.close();
     }
 
     /** Types the quantity, then the MRP (typing a quantity clears the MRP), into a product's row. */
