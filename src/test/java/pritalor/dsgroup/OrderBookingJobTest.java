@@ -34,6 +34,7 @@ import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Order booking at a retailer (call-wise reporting), from the drawer's "order booking". */
 @RunWith(RobolectricTestRunner.class)
@@ -95,26 +96,58 @@ public class OrderBookingJobTest extends JobBase {
         ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
         assertEquals("510", ((TextView) suggestions.findViewById(R.id.tv_totalPrice_)).getText().toString());
         click(suggestions, R.id.btn_must_sale_submit);
-        save(this, open(ProductEditActivity.class));
+        MainActivity main = save(this, open(ProductEditActivity.class));
         assertEquals("1002 2 3 170.00 510 done", rows(app, "SELECT temp_pro_retailerid || ' ' || temp_pro_child_id || ' ' ||"
                 + " temp_pro_qty || ' ' || temp_pro_rate || ' ' || temp_pro_total_value || ' ' || temp_pro_orderstatus"
                 + " FROM tempdatastore"));
+
+        // the next visit: the quantity booked before is no part of the new order's total
+        suggestions = toSuggestions(this, main, "Kapoor Pan Bhandar");
+        ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
+        assertEquals("510", ((TextView) suggestions.findViewById(R.id.tv_totalPrice_)).getText().toString());
+    }
+
+    @Test
+    public void retailerStockIsSentWithTheRetailer() throws Exception {
+        RetailerBalanceStock3 stock = toStock(this, startDay(), "Bansal General Store");
+        ExpandableListView products = stock.findViewById(R.id.list_balance_stock_expand);
+        products.expandGroup(0);
+        View row = products.getExpandableListAdapter().getChildView(0, 0, true, null, products);
+        ((EditText) row.findViewById(R.id.pro_case_balance_child)).setText("4");
+        click(stock, R.id.btn_submit_balancestock);
+        click(open(RetailerStockPreviewActivity.class), R.id.retailer_stock_preview_next);
+        click(open(MerchandiseActivityNew.class), R.id.skip_button1);
+        MustSale suggestions = open(MustSale.class);
+        ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
+        click(suggestions, R.id.btn_must_sale_submit);
+        synced(save(this, open(ProductEditActivity.class)));
+        // the stock taken at Bansal (1001) in his beat (Lajpat Nagar, 201) of Sharma Distributors (101)
+        assertEquals("[{\"dealer_id\":\"101\",\"location_id\":\"201\",\"retailer_id\":\"1001\"}]",
+                server.store().rows("SELECT dealer_id, location_id, retailer_id FROM retailerstock").toString());
     }
 
     /**
-     * From the drawer's "order booking": the first distributor (Sharma Distributors), the retailer in its beats, the
-     * visit (stock and merchandise skipped), up to the product suggestions.
+     * From the drawer's "order booking": the first distributor (Sharma Distributors) when the app asks for one (it keeps
+     * the one of the day's first order), the retailer in its beats, the visit (stock and merchandise skipped), up to the
+     * product suggestions.
      */
     static MustSale toSuggestions(JobBase job, MainActivity main, String retailer) {
+        click(toStock(job, main, retailer), R.id.btn_skip);
+        click(job.open(MerchandiseActivityNew.class), R.id.skip_button1);
+        return job.open(MustSale.class);
+    }
+
+    /** As {@link #toSuggestions}, up to the retailer's stock. */
+    static RetailerBalanceStock3 toStock(JobBase job, MainActivity main, String retailer) {
         drawer(main, R.id.orderbooking);
-        ListView dealers = job.open(DealerActivity.class).findViewById(R.id.dealerlistview);
-        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
+        if (shadowOf(job.app).peekNextStartedActivity().getComponent().getClassName().equals(DealerActivity.class.getName())) {
+            ListView dealers = job.open(DealerActivity.class).findViewById(R.id.dealerlistview);
+            dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.listview_text).performClick();
+        }
         retailerRow(job.open(RetailerWithBeat.class), retailer).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
         click(job.open(RetailerClass.class), R.id.next_button_beat);
-        click(job.open(RetailerBalanceStock3.class), R.id.btn_skip);
-        click(job.open(MerchandiseActivityNew.class), R.id.skip_button1);
-        return job.open(MustSale.class);
+        return job.open(RetailerBalanceStock3.class);
     }
 
     /** The product's row among the suggestions (the focus products). */
