@@ -105,7 +105,7 @@ public class ProductEditAdapter extends BaseAdapter
     }
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
@@ -285,6 +285,7 @@ public class ProductEditAdapter extends BaseAdapter
                                 } while (cur.moveToNext());
                             }
                         }
+                        cur.close();
                         int ent_qty = Integer.parseInt(enter_qty);
 
 
@@ -319,10 +320,7 @@ public class ProductEditAdapter extends BaseAdapter
                             e.printStackTrace();
                         }
 
-                        if(!enter_qty.equals("0"))
-                        {
-                            ((ProductEditActivity)_context).setTotalValue();
-                        }
+                        ((ProductEditActivity)_context).setTotalValue();
 
 
 

@@ -330,9 +330,6 @@ public class Damage extends Activity {
 					damageValue_str=damageValue.getText().toString();
 					
 					getvalue();
-				
-					tot+=Double.valueOf(damageValue_str);
-					totalShow(String.valueOf(tot));
 				}
 				catch (Exception e) {
 					SDCardLocation.SD(e);
@@ -418,7 +415,7 @@ public class Damage extends Activity {
         String dcode=String.valueOf(damageSetter.getDcode());
         String lcode=String.valueOf(damageSetter.getLcode());
         String ccode=damageSetter.getCcode();
-        String pcode=damageSetter.getPcode();
+        String pcode=null;
         String d_reason=damageReasonSpinner_str;
         String p_qty=damageQty_str;
         String p_mrp=damageMrp_str;
@@ -427,12 +424,16 @@ public class Damage extends Activity {
         
         String cust = damageCustomer.getText().toString();
 		String prod = damageProduct.getText().toString();
+		Cursor pc = db.check_product_code(prod);
+		if (pc.moveToFirst())
+			pcode = pc.getString(pc.getColumnIndex("p_code"));
+		pc.close();
 		
 		if (cust.equals("") || cust.equals(null)) {
 			Toast.makeText(getApplicationContext(),
 					"please select customer", Toast.LENGTH_LONG)
 					.show();
-		} else if (prod.equals("") || prod.equals(null)) {
+		} else if (prod.equals("") || pcode == null) {
 			Toast.makeText(getApplicationContext(),
 					"please select product", Toast.LENGTH_LONG)
 					.show();
@@ -479,6 +480,8 @@ public class Damage extends Activity {
 		      		damageQty.setText("");
 		      		damageMrp.setText("");
 		      		damageValue.setText("");
+		      		tot+=Double.valueOf(P_value);
+		      		totalShow(String.valueOf(tot));
 		      
 		      		}
 				}

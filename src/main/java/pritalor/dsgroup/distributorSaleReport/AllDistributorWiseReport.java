@@ -139,6 +139,9 @@ public class AllDistributorWiseReport extends AppCompatActivity implements Adapt
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if (!json.isNull("result")) {
                     user = json.getJSONArray("result");
@@ -156,8 +159,14 @@ public class AllDistributorWiseReport extends AppCompatActivity implements Adapt
                             }
                             String dealerName = attendanceObj.getString("dname");
                             String sale = attendanceObj.getString("sale");
+                            float saleValue;
+                            try {
+                                saleValue = Float.parseFloat(sale);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
 
-                            DistributorWiseReportModel model = new DistributorWiseReportModel(Id, dealerName,new DecimalFormat("##,##,##0").format(Float.parseFloat(sale)));
+                            DistributorWiseReportModel model = new DistributorWiseReportModel(Id, dealerName,new DecimalFormat("##,##,##0").format(saleValue));
 
                             arrmodel.add(model);
                         }

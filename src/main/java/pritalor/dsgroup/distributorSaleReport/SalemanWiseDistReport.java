@@ -162,6 +162,9 @@ public class SalemanWiseDistReport extends AppCompatActivity  implements Adapter
 
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
             try {
                 if(!json.isNull("result")) {
                     user = json.getJSONArray("result");
@@ -173,7 +176,12 @@ public class SalemanWiseDistReport extends AppCompatActivity  implements Adapter
                             String sale = attendanceObj.getString("sale");
 
                             DecimalFormat df = new DecimalFormat("##,##,##0");
-                            String emp=df.format(Float.parseFloat(sale));
+                            String emp;
+                            try {
+                                emp=df.format(Float.parseFloat(sale));
+                            } catch (NumberFormatException e) {
+                                emp=sale;
+                            }
 
                             SalemanWiseDistReportModel model = new SalemanWiseDistReportModel(Id, userName,emp);
                             // get Arraylist

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.JSONParser;
@@ -50,7 +49,6 @@ public class newRetailerRetailerWiseASMReport extends Activity {
     Context context;
 
     int dcodeid;
-    HashMap<String, NewRetailerRetailerWiseModel> hashqwe = new HashMap<String, NewRetailerRetailerWiseModel>();
     ArrayList<String> arrSpinner;
     ArrayList<NewRetailerRetailerWiseModel> arrCheckedData;
     ArrayList<NewRetailerRetailerWiseModel> arrmodelASM;
@@ -96,6 +94,9 @@ public class newRetailerRetailerWiseASMReport extends Activity {
                     Log.e("newRetailerRetailerWise", "textId==" + textId);
                 }
 
+                if (adapterASM == null) {
+                    return;
+                }
                 arrCheckedData = adapterASM.getAllCheckedData();
                 try {
                     for (NewRetailerRetailerWiseModel checkedModel : arrCheckedData) {
@@ -110,13 +111,7 @@ public class newRetailerRetailerWiseASMReport extends Activity {
                         newRetailercount++;
                     }
                     jsonobj.put("ApprovRejectNewRetailer", JsonNewRetApprov);
-                    try {
-                        new PostDataAsyncTask(context).execute().get();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    new PostDataAsyncTask(context).execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -311,6 +306,9 @@ public class newRetailerRetailerWiseASMReport extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            if (json == null) {
+                return;
+            }
 
             try {
                 user = json.getJSONArray("result");

@@ -86,10 +86,13 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		mContext = context;
 		this.alldata = allcategorystore;
 		this.prodheader = dataheader;
-		procase = new String[4000];
-		propiece = new String[4000];
-		proScheme = new String[4000];
-		proScanner = new String[4000];
+		int slots = 4000;
+		for (int g = 0; g < prodheader.size(); g++)
+			slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+		procase = new String[slots];
+		propiece = new String[slots];
+		proScheme = new String[slots];
+		proScanner = new String[slots];
 		db = new DataBaseManipulate(mContext);
 		cv = new ContentValues();
 
@@ -234,8 +237,6 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				childscanerposition = childPosition;
 				parentscanerposition = groupPosition;
 				scanBar(v);
-				String s = contents + format;
-				holder.Scanner.setText(contents);
 			}
 		});
 		String sc = holder.Scanner.getText().toString();
@@ -270,6 +271,8 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				if (!prodqty.equals("")) {
 					casehashmap.put("" + groupPosition + childPosition,
 							prodqty);
+				} else {
+					casehashmap.remove("" + groupPosition + childPosition);
 				}
 			}
 		});
@@ -328,6 +331,8 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		holder.mQrCodeScanner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				childscanerposition = childPosition;
+				parentscanerposition = groupPosition;
 				scanQR(v);
 			}
 		});
@@ -396,14 +401,14 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 								  String prodcaseval, String Scann, String grpID_childId, String price, String cSchemeQty) {
 		boolean insert = false;
 		try {
+			long long__cases = Long.valueOf(cases);
+			long long_case_value = Long.valueOf(prodcaseval);
+			long long_pieces = Long.valueOf(piecesVal);
 			Cursor cur = db.checkPreviousprimaryproduct(grpID_childId, order_id);
 			if (cur.getCount() > 0) {
 				db.previousdatadelete(grpID_childId, order_id);
 				System.out.println("Delete data----------");
 			}
-			long long__cases = Long.valueOf(cases);
-			long long_case_value = Long.valueOf(prodcaseval);
-			long long_pieces = Long.valueOf(piecesVal);
 
 			long total_quantity = (long__cases * long_case_value + long_pieces);
 			String scheme = cSchemeQty;
@@ -491,8 +496,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 	public void getScanData(String contents, String formate) {
 		proScanner[Integer.parseInt("" + parentscanerposition
 				+ childscanerposition)] = contents;
-		holder.Scanner.setText(proScanner[Integer.parseInt("" + parentscanerposition
-				+ childscanerposition)]);
+		notifyDataSetChanged();
 	}
 
 }
