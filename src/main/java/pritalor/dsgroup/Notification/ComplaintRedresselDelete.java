@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.Json_Response2;
 import pritalor.dsgroup.R;

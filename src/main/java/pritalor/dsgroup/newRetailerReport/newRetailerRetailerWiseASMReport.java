@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.JSONParser;
 import pritalor.dsgroup.R;

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.JSONParser;
 import pritalor.dsgroup.R;
