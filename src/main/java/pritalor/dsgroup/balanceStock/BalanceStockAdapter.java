@@ -83,7 +83,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         mContext = context;
         alldata = allcategorystore;
         prodheader = dataheader;
-        int slots = rowSlots();
+        int slots = Constants.rowSlots(prodheader, alldata);
         procase = new String[slots];
         propiece = new String[slots];
         promrp = new String[slots];
@@ -672,16 +672,6 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         }
 
         return insert;
-    }
-
-    private int rowSlots() {
-        int slots = 4000;
-        for (int g = 0; g < prodheader.size(); g++) {
-            int n = alldata.get(prodheader.get(g)).size();
-            if (n > 0)
-                slots = Math.max(slots, Integer.parseInt("" + g + (n - 1)) + 1);
-        }
-        return slots;
     }
 
     private static class holderids {

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
@@ -61,9 +62,7 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
         mContext = context;
         alldata = allcategorystore;
         prodheader = dataheader;
-        int slots = 4000;
-        for (int g = 0; g < prodheader.size(); g++)
-            slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+        int slots = Constants.rowSlots(prodheader, alldata);
         procase = new String[slots];
         propiece = new String[slots];
         proScheme = new String[slots];

@@ -103,9 +103,7 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         mContext = context;
         alldata = allcategorystore;
         prodheader = dataheader;
-        int slots = 4000;
-        for (int g = 0; g < prodheader.size(); g++)
-            slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+        int slots = Constants.rowSlots(prodheader, alldata);
         procase = new String[slots];
         propiece = new String[slots];
         pro_manuf_date = new String[slots];

@@ -35,6 +35,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileChannel;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,6 +44,17 @@ public class Constants {
     private static final String PREFERENCE_NAME = "getprefrance";
     private static final String BACKUP_FOLDER = "DSSpiceCo_Backup";
     private static final int BACKUP_PERMISSION_REQUEST = 9011;
+
+    /** The room an adapter's row arrays need: rows are kept at the index "" + group + child, at least 4000. */
+    public static int rowSlots(List<String> header, HashMap<String, List<String>> rows) {
+        int slots = 4000;
+        for (int g = 0; g < header.size(); g++) {
+            int n = rows.get(header.get(g)).size();
+            if (n > 0)
+                slots = Math.max(slots, Integer.parseInt("" + g + (n - 1)) + 1);
+        }
+        return slots;
+    }
 
     public static String getPrefrence(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
@@ -67,9 +68,7 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 		this.mContext = mContext;
 		this.alldata = allcategorystore;
 		this.prodheader = dataheader;
-		int slots = 4000;
-		for (int g = 0; g < prodheader.size(); g++)
-			slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+		int slots = Constants.rowSlots(prodheader, alldata);
 		proqty = new String[slots];
 		promrp = new String[slots];
 		pro_sale_value = new String[slots];

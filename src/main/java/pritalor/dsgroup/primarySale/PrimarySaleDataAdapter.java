@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements PrimarySale.afterScanDatalistener {
@@ -86,9 +87,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		mContext = context;
 		this.alldata = allcategorystore;
 		this.prodheader = dataheader;
-		int slots = 4000;
-		for (int g = 0; g < prodheader.size(); g++)
-			slots = Math.max(slots, Integer.parseInt("" + g + alldata.get(prodheader.get(g)).size()) + 1);
+		int slots = Constants.rowSlots(prodheader, alldata);
 		procase = new String[slots];
 		propiece = new String[slots];
 		proScheme = new String[slots];
