@@ -223,7 +223,8 @@ public class TeamSalesReportJobTest extends JobBase {
 
     /** The screen's list once the server's answer has filled it. */
     static ListView filled(Activity screen, int id) {
-        waitUntil("the report", () -> ((ListView) screen.findViewById(id)).getAdapter() != null);
+        waitUntil("the report", () -> ((ListView) screen.findViewById(id)).getAdapter() != null
+                && ((ListView) screen.findViewById(id)).getAdapter().getCount() > 0);
         return screen.findViewById(id);
     }
 
