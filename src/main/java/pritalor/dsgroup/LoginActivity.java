@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -1807,7 +1808,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         String userUrlLogin = Variables.main_url+"login_auth.php?imei="
                 + imei + "&uname="
                 + name.replace(" ", "%20") + "&pass="
-                + pass.replace(" ", "%20");
+                + Uri.encode(pass);
         new CheckLogin(context,name,pass,imei).execute(new String[]{userUrlLogin});
     }
     public void checklogindata1(Context context,String name,String pass,String imei){
@@ -1821,7 +1822,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         String userUrlLogin = Variables.main_url+"login_auth.php?imei="
                 + imei + "&uname="
                 + name.replace(" ", "%20") + "&pass="
-                + pass.replace(" ", "%20");
+                + Uri.encode(pass);
         new CheckLogin1(context,name,pass,imei).execute(new String[]{userUrlLogin});
     }
 
@@ -1866,7 +1867,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     String userUrl = Variables.main_url+"update_data_v29.php?imei="
                             + imei + "&uname="
                             + name.replace(" ", "%20") + "&pass="
-                            + pass.replace(" ", "%20") + "&v_code="+version_code+"&v_name="+version_name.replace(" ", "%20")+"&firstlogin="+firstlogin;
+                            + Uri.encode(pass) + "&v_code="+version_code+"&v_name="+version_name.replace(" ", "%20")+"&firstlogin="+firstlogin;
                     new LoadLoginData(context,name,pass,imei).execute(new String[]{userUrl});
                 } else {
                     if (!networkStatus) {
@@ -1937,7 +1938,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     String userUrl = Variables.main_url+"update_data_v29.php?imei="
                             + imei + "&uname="
                             + name.replace(" ", "%20") + "&pass="
-                            + pass.replace(" ", "%20") + "&v_code="+version_code+"&v_name="+version_name.replace(" ", "%20")+"&firstlogin="+firstlogin;
+                            + Uri.encode(pass) + "&v_code="+version_code+"&v_name="+version_name.replace(" ", "%20")+"&firstlogin="+firstlogin;
 
                     new LoadLoginData1(context,name,pass,imei).execute(new String[]{userUrl});
                 } else {

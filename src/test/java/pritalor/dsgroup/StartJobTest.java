@@ -97,6 +97,13 @@ public class StartJobTest extends JobBase {
     }
 
     @Test
+    public void aPasswordWithSymbolsLogsIn() throws Exception {
+        server.store().update("UPDATE person SET pass = 'su&nil #1+' WHERE uname = 'sunil'");
+        markAttendanceToday();
+        assertTrue(login(USER, "su&nil #1+") instanceof MainActivity);
+    }
+
+    @Test
     public void anAsmMayAlsoMergeRetailers() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643802");
         markAttendanceToday();

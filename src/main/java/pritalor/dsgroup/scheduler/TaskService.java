@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class TaskService extends IntentService {
 		String firstlogin = "1";
 
 		String userUrl = Variables.main_url + "signin_12version.php?imei=" + imei + "&uname="
-				+ (name.replace(" ", "%20")) + "&pass=" + pass.replace(" ", "%20") + "&v_code=" + version_code
+				+ (name.replace(" ", "%20")) + "&pass=" + Uri.encode(pass) + "&v_code=" + version_code
 				+ "&v_name=" + version_name.replace(" ", "%20") + "&firstlogin=" + firstlogin;
 		String result = SimpleHTTPConnection.sendByGET(userUrl);
 
