@@ -72,33 +72,13 @@ public class DistributorReport extends Activity {
 								+ u.imei() + "&date="
 								+ date007.replace(" ", "%20");
 						System.out.println("userurl----------------"+uRL);
-						JSONParser jParser = new JSONParser();
-
-						json = jParser.getJSONFromUrl(uRL);
-						json.length();
-						if (json != null) {
-							try {
-								JSONArray user = json.getJSONArray("pritalor"); 
-								for (int i = 0; i < 1; i++) {
-									DistributorReport.Dealer_namearray.clear();
-									DistributorReport.Dealer_idarray.clear();
-									DistributorReport.User_namearray.clear();
-									DistributorReport.User_idarray.clear();
-									Designation_namearray.clear();
-									DistributorReport.Userorder_idarray.clear();
-									JSONObject c = user.getJSONObject(i);
-									login_respo = c.getString("response");
-								}
-							} catch (JSONException e) {
-								Toast.makeText(mContext, "No Record Found On Server", Toast.LENGTH_LONG).show();
-								e.printStackTrace();
-							}
-							if (login_respo.trim().toString().equals("TRUE")) {
-								new getResponseTaskData().execute(uRL);	
-							}
-						} else {
-							Toast.makeText(mContext, "No Record Found", Toast.LENGTH_LONG).show();
-						}
+						DistributorReport.Dealer_namearray.clear();
+						DistributorReport.Dealer_idarray.clear();
+						DistributorReport.User_namearray.clear();
+						DistributorReport.User_idarray.clear();
+						Designation_namearray.clear();
+						DistributorReport.Userorder_idarray.clear();
+						new getResponseTaskData().execute(uRL);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -219,9 +199,10 @@ public class DistributorReport extends Activity {
 			JSONArray user_detail = null;
 			JSONArray sku_detail = null;
 			try {
+				JSONParser jParser = new JSONParser();
+				json = jParser.getJSONFromUrl(urls[0]);
 				if (json == null) {
-					Toast.makeText(mContext, "No Record Found",
-							Toast.LENGTH_SHORT).show();
+					publishProgress("No Record Found");
 
 				} else {
 					try {
@@ -251,14 +232,14 @@ public class DistributorReport extends Activity {
 													Dealer_namearray.add(d_name);
 													Userorder_idarray.add(order_id);
 												} else {
-													Toast.makeText(mContext,"No Record Found",Toast.LENGTH_SHORT).show();
+													publishProgress("No Record Found");
 												}
 											}
 										} else {
-											Toast.makeText(mContext,"No Record Found", Toast.LENGTH_SHORT).show();
+											publishProgress("No Record Found");
 										}
 									} catch (Exception e) {
-										Toast.makeText(mContext,"Problem in 'User' Json", Toast.LENGTH_LONG).show();
+										publishProgress("Problem in 'User' Json");
 									}							
 
 									try {
@@ -289,23 +270,22 @@ public class DistributorReport extends Activity {
 														cv.put("balance_sku_today_date",date007);
 														db.InsertData("balance_sku_user_table", cv, "balance_sku_user_id");
 													} else {
-														Toast.makeText(mContext,"No Record Found",Toast.LENGTH_SHORT).show();
+														publishProgress("No Record Found");
 													}
 												}
 											}
 										
 										} else {
-											Toast.makeText(mContext,"No Record Found",Toast.LENGTH_SHORT).show();
+											publishProgress("No Record Found");
 										}
 									} catch (Exception e) {
-										Toast.makeText(mContext,"Problem in 'sku_details' Json", Toast.LENGTH_LONG).show();
+										publishProgress("Problem in 'sku_details' Json");
 									}									
 								} 
 							}
 						}
 					} catch (JSONException exe) {
-						Toast.makeText(mContext, "server error",
-								Toast.LENGTH_LONG).show();
+						publishProgress("server error");
 						exe.printStackTrace();
 					}
 				}
@@ -317,6 +297,11 @@ public class DistributorReport extends Activity {
 
 
 			return result;
+		}
+
+		@Override
+		protected void onProgressUpdate(String... message) {
+			Toast.makeText(mContext, message[0], Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

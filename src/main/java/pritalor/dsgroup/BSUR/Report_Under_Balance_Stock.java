@@ -96,31 +96,7 @@ public class Report_Under_Balance_Stock extends Activity {
 									+ "user_stock_report.php?imei=" + u.imei()
 									+ "&date="+ date007.replace(" ","%20");
 							System.out.println("userurl----------------"+userUrl);
-							JSONParser jParser = new JSONParser();
-							json = jParser.getJSONFromUrl(userUrl);
-							if (json != null) {
-								try {
-									JSONArray search = json.getJSONArray("pritalor");
-									for (int i = 0; i < 1; i++) {
-										JSONObject final_response = search
-												.getJSONObject(i);
-										login_respo = final_response.getString("response");			
-									}
-								} catch (JSONException e) {
-									Toast.makeText(
-											context,
-											"No Record Found On Server",
-											Toast.LENGTH_LONG).show();
-									e.printStackTrace();
-								}
-								if (login_respo.trim().toString().equals("TRUE")) {
-									new getResponseTaskData().execute(userUrl);
-								}
-							} else {
-								Toast.makeText(context,
-										"No Record Found",
-										Toast.LENGTH_LONG).show();
-							}           
+							new getResponseTaskData().execute(userUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -189,6 +165,8 @@ public class Report_Under_Balance_Stock extends Activity {
 		protected String doInBackground(String... urls) {
 			String result = "false";
 			try{
+				JSONParser jParser = new JSONParser();
+				json = jParser.getJSONFromUrl(urls[0]);
 				if (json!=null) {
 					try {
 						JSONArray all_responses = json.getJSONArray("pritalor");
@@ -228,7 +206,7 @@ public class Report_Under_Balance_Stock extends Activity {
 										}
 									}
 									catch (Exception e) {
-										Toast.makeText(context, "Problem in 'User' Json", Toast.LENGTH_LONG).show();
+										publishProgress("Problem in 'User' Json");
 									}  
 									try {
 										JSONArray sku_detailss = mainObject.getJSONArray("sku_details");
@@ -260,13 +238,13 @@ public class Report_Under_Balance_Stock extends Activity {
 										}
 									}
 									catch (Exception e) {
-										Toast.makeText(context, "Problem in 'sku_details' Json", Toast.LENGTH_LONG).show();
+										publishProgress("Problem in 'sku_details' Json");
 									}
 								}
 							}
 						}
 					} catch (JSONException e) {
-						Toast.makeText(context, "server error",	Toast.LENGTH_LONG).show();
+						publishProgress("server error");
 						e.printStackTrace();
 					}
 				}
@@ -275,6 +253,11 @@ public class Report_Under_Balance_Stock extends Activity {
 				e.printStackTrace();
 			}
 			return result;
+		}
+
+		@Override
+		protected void onProgressUpdate(String... message) {
+			Toast.makeText(context, message[0], Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
