@@ -968,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements
                         try {
                             Cursor cur = dm.checkforsyncupdate();
                             if (cur.getCount() > 0) {
-                                new PostDataAsyncTask(mCtx).execute().get();
+                                new PostDataAsyncTask(mCtx).execute();
                             } else {
                                 Toast.makeText(mCtx, "No file to Sync", Toast.LENGTH_LONG).show();
                                 Generate_Notification.getInstance(mCtx).GenerateNotification();
@@ -1301,6 +1301,7 @@ public class MainActivity extends AppCompatActivity implements
         @Override
         protected void onPreExecute() {
             dialog.setMessage("Please wait...");
+            dialog.setCancelable(false);
             dialog.show();
             super.onPreExecute();
         }
@@ -1352,11 +1353,16 @@ public class MainActivity extends AppCompatActivity implements
                 result = syncdata.getalldata();
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                Toast.makeText(mCtx, "No File Found To Sync.Some data missing.", Toast.LENGTH_LONG).show();
+                publishProgress("No File Found To Sync.Some data missing.");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return result;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... message) {
+            Toast.makeText(mCtx, message[0], Toast.LENGTH_LONG).show();
         }
 
         @Override

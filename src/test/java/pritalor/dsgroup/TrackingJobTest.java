@@ -89,7 +89,7 @@ public class TrackingJobTest extends JobBase {
                 "SELECT lati || ',' || longi FROM new_track ORDER BY id"));
 
         // synced, the track reaches the server, which works out the day's distance for the distance alert
-        sync(main);
+        synced(main);
         assertEquals("2", server.store().value("SELECT COUNT(*) FROM tracking WHERE person_id = 3 AND track_date = CAST(CURRENT_DATE AS VARCHAR)"));
         app.sendBroadcast(new Intent(app, trackingDistanceReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
