@@ -119,7 +119,7 @@ public class FocusTargetReport extends AppCompatActivity {
                         String userUrl = Variables.main_url + "focus_product_target_report.php?userid=" + userID
                                 + "&current_date=" + reportEditText.getText().toString();
 
-                        reportShow.clear();
+                        reportShow = new ArrayList<>();
 
                         new GetResponseTaskData().execute(userUrl);
 
@@ -194,7 +194,7 @@ public class FocusTargetReport extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String result = "no_data";
 
-            reportShow.clear();
+            reportShow = new ArrayList<>();
 
             try {
                 JSONParser jParser = new JSONParser();
@@ -253,13 +253,18 @@ public class FocusTargetReport extends AppCompatActivity {
                     }
                 } else {
                     dialog.dismiss();
-                    Toast.makeText(FocusTargetReport.this, "No Data Found!!!", Toast.LENGTH_SHORT).show();
+                    publishProgress("No Data Found!!!");
                 }
             } catch (Exception e) {
                 dialog.dismiss();
                 e.printStackTrace();
             }
             return result;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... message) {
+            Toast.makeText(FocusTargetReport.this, message[0], Toast.LENGTH_SHORT).show();
         }
 
         @Override
