@@ -287,9 +287,7 @@ public class MonthlymtpReport extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(mContext,
-										"Problem in 'PLANNED' Json",
-										Toast.LENGTH_SHORT).show();
+								publishProgress("Problem in 'PLANNED' Json");
 							}
 							try {
 								JSONObject actual_data = list
@@ -340,21 +338,23 @@ public class MonthlymtpReport extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(mContext,
-										"Problem in 'ACTUAL' Json",
-										Toast.LENGTH_SHORT).show();
+								publishProgress("Problem in 'ACTUAL' Json");
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(mContext, "server error",
-								Toast.LENGTH_LONG).show();
+						publishProgress("server error");
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return result;
+		}
+
+		@Override
+		protected void onProgressUpdate(String... message) {
+			Toast.makeText(mContext, message[0], Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
