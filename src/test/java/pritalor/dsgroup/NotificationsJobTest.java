@@ -84,7 +84,13 @@ public class NotificationsJobTest extends JobBase {
         assertEquals("Pulse Guava Candy Jar ...", ((TextView) read.findViewById(R.id.textnotification)).getText().toString());
         click(read, R.id.okbuttonnotification);
         assertTrue(read.isFinishing());
-        assertEquals("1", server.store().value("SELECT deleted FROM circular_person WHERE circular_id = 1 AND person_id = 3"));
+        waitUntil("the server's delete", () -> {
+            try {
+                return "1".equals(server.store().value("SELECT deleted FROM circular_person WHERE circular_id = 1 AND person_id = 3"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         assertEquals("0", server.store().value("SELECT deleted FROM circular_person WHERE circular_id = 2 AND person_id = 3"));
 
         // back in the list one is left; its bin deletes it

@@ -20,7 +20,6 @@ import com.squareup.picasso.Target;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
 
 import pritalor.dsgroup.JSON.Json_Response2;
 import pritalor.dsgroup.R;
@@ -105,13 +104,7 @@ public class Notifications_Activity extends Activity {
                             db.UpdateData("notification", cv, "id", getdataId);
                             String url = Variables.main_url + "circulardelete_v23_new.php?user_id=" + Constants.getPrefrence(Notifications_Activity.this, "User_id") + "&" + "c_id=" + getdataId;
                             Json_Response2 re = new Json_Response2();
-                            try {
-                                re.new getResponseTask().execute(url).get();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            }
+                            re.new getResponseTask().execute(url);
 
                             finish();
                         } else {
@@ -124,13 +117,7 @@ public class Notifications_Activity extends Activity {
                                 String url = Variables.main_url + "circulardelete_v23_new.php?user_id=" + Constants.getPrefrence(Notifications_Activity.this, "User_id") + "&" + "c_id=" + getdataId;
                                 Log.v("circularUrl", url);
                                 Json_Response2 re = new Json_Response2();
-                                try {
-                                    re.new getResponseTask().execute(url).get();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                } catch (ExecutionException e) {
-                                    e.printStackTrace();
-                                }
+                                re.new getResponseTask().execute(url);
                             }
                             Log.w("delete after ok", x + "");
                             finish();
