@@ -62,6 +62,13 @@ public class CreateRetailerJobTest extends JobBase {
         assertEquals(seeded, retailersOf(app, "201"));
 
         type(form, R.id.cust_firm_name, "Om Sai Kirana");
+        type(form, R.id.cust_Contact_no, "98765");
+        click(form, R.id.cust_submit_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // a short contact number: refused
+        assertEquals("Please fill valid contact number", ((EditText) form.findViewById(R.id.cust_Contact_no)).getError().toString());
+        assertEquals(seeded, retailersOf(app, "201"));
+
+        type(form, R.id.cust_Contact_no, "9876543210");
         click(form, R.id.cust_submit_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick(); // "Do you want to capture image ?" No
         assertEquals("Customer Created Successfully.", ShadowToast.getTextOfLatestToast());

@@ -622,10 +622,10 @@ public class CreateRetailer extends AppCompatActivity implements OnItemSelectedL
 		custimagename = timeStamp + ".jpg";
 
 		if (String.valueOf(d_code) != null && String.valueOf(l_code) != null) {
-			if (retailer_str.equals("") && retailer_str.equals(null)
-					&& cont_person_str.equals("")
-					&& cont_person_str.equals(null) && outlettype.equals("")
-					&& outlettype.equals(null)) {
+			if (retailer_str.equals("") || retailer_str.equals(null)
+					|| cont_person_str.equals("")
+					|| cont_person_str.equals(null) || outlettype.equals("")
+					|| outlettype.equals(null) || mob_str.length() < 10 || mob_str.length() > 13) {
 
 				if(!retailer_str.equals("") && !retailer_str.equals(null))
 				{
