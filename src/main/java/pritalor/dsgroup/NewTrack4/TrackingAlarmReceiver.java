@@ -36,6 +36,7 @@ public class TrackingAlarmReceiver extends BroadcastReceiver {
 
 	GPSTracker gps;
 	ContentValues cv = new ContentValues();
+	PendingResult pendingResult;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -121,6 +122,7 @@ public class TrackingAlarmReceiver extends BroadcastReceiver {
 				if (_id > 0) {
 					Log.e(TAG, "Data Saved");
 
+					pendingResult = goAsync();
 					new PostDataAsyncTask().execute();
 
 				}
@@ -236,6 +238,7 @@ public class TrackingAlarmReceiver extends BroadcastReceiver {
 				System.out.println("Alarm Receiver response No Response------------");
 
 			}
+			pendingResult.finish();
 		}
 	}
 
