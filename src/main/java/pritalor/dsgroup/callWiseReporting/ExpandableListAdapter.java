@@ -83,6 +83,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		holder.product_name = (TextView) convertView.findViewById(R.id.callwise_product_name);
 		holder.product_qty=(TextView) convertView.findViewById(R.id.product_qty);
 		holder.prod_quantity = (EditText) convertView.findViewById(R.id.product_quantity);
+		holder.prod_value = (EditText) convertView.findViewById(R.id.product_value);
 		holder.prod_value.setEnabled(false);
 		holder.prod_value.setFocusable(false);
 		holder.childposition_qty=Integer.parseInt(""+groupPosition+childPosition);
