@@ -19,7 +19,7 @@ import pritalor.dsgroup.R;
 
 public class PreviousRetailerRecordAdapter extends BaseAdapter  {
     private Context context;
-    private ArrayList<String> product_list;
+    private ArrayList<ChildModel> product_list;
     private ArrayList<String> productid_list;
     private ArrayList<String> flag;
     ChildViewHolder childViewHolder = new ChildViewHolder();
@@ -28,7 +28,7 @@ public class PreviousRetailerRecordAdapter extends BaseAdapter  {
 
 
 
-    public PreviousRetailerRecordAdapter(Context context, ArrayList<String> listDataHeader,
+    public PreviousRetailerRecordAdapter(Context context, ArrayList<ChildModel> listDataHeader,
                                  ArrayList<String> listDataChild,ArrayList<String> flag8) {
         this.context = context;
         this.product_list = listDataHeader;

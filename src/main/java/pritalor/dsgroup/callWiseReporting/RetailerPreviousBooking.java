@@ -247,7 +247,7 @@ public class RetailerPreviousBooking extends Activity {
                 if (flag == 0) {
                     ChildModel model = new ChildModel(productId, productname, basePrice, mrp, catId, qunty, classificationId);
                     childList.add(model);
-                    mProductArraylist.add(productname);
+                    mProductArraylist.add(model);
                 }
             } while (cur_child.moveToNext());
         }
