@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import pritalor.dsgroup.R;
 import pritalor.dsgroup.common.Constants;
@@ -34,6 +35,7 @@ public class RetailerActivity extends Activity {
 	public static ArrayList<String> Retailer_namearray;
 	public static ArrayList<String> Retailer_idarray;
 	public static ArrayList<String> mAddressArrayList;
+	ArrayList<HashMap<String, String>> retailerList = new ArrayList<HashMap<String, String>>();
 
 	EditText filterretailer;
 	TextView mCountTextView;
@@ -111,6 +113,7 @@ public class RetailerActivity extends Activity {
 	private void prepareListData(String beatid, String like) {
 		Retailer_idarray.clear();
 		Retailer_namearray.clear();
+		retailerList.clear();
 		retIdCount=0;
 		Cursor cursor = db.getRetailer(beatid, like);
 
@@ -124,6 +127,11 @@ public class RetailerActivity extends Activity {
 					retIdCount++;
 					Retailer_idarray.add(retailer_id);
 					Retailer_namearray.add(retailer_name);
+					HashMap<String, String> map = new HashMap<String, String>();
+					map.put("retailer_id", retailer_id);
+					map.put("retailer_name", retailer_name);
+					map.put("beat_id", beatid);
+					retailerList.add(map);
 
 				} while (cursor.moveToNext());
 			}
@@ -196,6 +204,8 @@ public class RetailerActivity extends Activity {
 		mCountTextView.setText(""+retIdCount);
 		listview.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 		listview.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
+		retailer_adapter = new RetailerAdapter(mContext, retailerList);
+		listview.setAdapter(retailer_adapter);
 	}
 
 }
