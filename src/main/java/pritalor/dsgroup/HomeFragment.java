@@ -41,8 +41,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mCheckInButton = view.findViewById(R.id.attandance_home_fragment);
-        mCheckOutButton = view.findViewById(R.id.attandance_home_fragment);
-        mCheckInOutReportButton = view.findViewById(R.id.attandance_home_fragment);
+        mCheckOutButton = view.findViewById(R.id.checkout_home_fragment);
+        mCheckInOutReportButton = view.findViewById(R.id.checkinout_report_home_fragment);
 
 
         mCheckInButton.setOnClickListener(new View.OnClickListener() {
