@@ -2,6 +2,8 @@ package pritalor.dsgroup.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,20 @@ public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.
 
             this.mMerchandiseTextView = (TextView) view.findViewById(R.id.textView_merchandise);
             this.mMerchandiseEditText = (EditText) view.findViewById(R.id.edittext_merchandise);
+            this.mMerchandiseEditText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    modelMerchandisesList.get(getAdapterPosition()).setQty(s.toString());
+                }
+            });
 
         }
     }

@@ -2,6 +2,8 @@ package pritalor.dsgroup.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,24 @@ public class MerchandiseAdapterRequirementNew extends RecyclerView.Adapter<Merch
             this.mMerchandiseTextView = (TextView) view.findViewById(R.id.textView_merchandise);
             this.mMerchandiseEditText = (EditText) view.findViewById(R.id.edittext_merchandise);
             this.edittext_remarks = (EditText) view.findViewById(R.id.edittext_remarks);
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    ModelMerchandise model = modelMerchandisesList.get(getAdapterPosition());
+                    model.setQty(mMerchandiseEditText.getText().toString());
+                    model.setRemarks(edittext_remarks.getText().toString());
+                }
+            };
+            this.mMerchandiseEditText.addTextChangedListener(watcher);
+            this.edittext_remarks.addTextChangedListener(watcher);
 
 
         }

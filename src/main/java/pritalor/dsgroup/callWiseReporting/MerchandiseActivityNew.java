@@ -24,7 +24,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -148,9 +147,9 @@ public class MerchandiseActivityNew extends AppCompatActivity implements GoogleA
                 }
 
 
-                for (int i = 0; i < mMerchandiseItemListView.getChildCount(); i++) {
+                for (int i = 0; i < giftDBArray.size(); i++) {
 
-                    value = ((EditText) mMerchandiseItemListView.getChildAt(i).findViewById(R.id.edittext_merchandise)).getText().toString();
+                    value = giftDBArray.get(i).getQty();
 
 
                     if (!value.trim().isEmpty()) {

@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -115,11 +114,9 @@ public class MerchandiseRequirementNew extends AppCompatActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                for (int i = 0; i < mMerchandiseItemListView.getChildCount(); i++) {
-                    value = ((EditText) mMerchandiseItemListView.getChildAt(i).findViewById(R.id.edittext_merchandise)).getText()
-                            .toString();
-                    remarks= ((EditText) mMerchandiseItemListView.getChildAt(i).findViewById(R.id.edittext_remarks)).getText()
-                            .toString();
+                for (int i = 0; i < giftDBArray.size(); i++) {
+                    value = giftDBArray.get(i).getQty();
+                    remarks= giftDBArray.get(i).getRemarks();
                     if (!value.trim().isEmpty()) {
                         savedCount++;
                         String Date = Validation.getDate();

@@ -4,7 +4,7 @@ public class ModelMerchandise {
 
     String gift_id;
     String giftname;
-    String qty;
+    String qty = "";
     String remarks;
 
     public ModelMerchandise(String gift_id, String giftname) {
@@ -30,5 +30,9 @@ public class ModelMerchandise {
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    public String getRemarks() {
+        return this.remarks;
     }
 }
