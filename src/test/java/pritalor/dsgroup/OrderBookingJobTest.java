@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import java.util.ArrayDeque;
 import pritalor.dsgroup.callWiseReporting.AddSecondaryProduct;
 import pritalor.dsgroup.callWiseReporting.DealerActivity;
 import pritalor.dsgroup.callWiseReporting.MerchandiseActivityNew;
+import pritalor.dsgroup.callWiseReporting.MerchandiseRequirementNew;
 import pritalor.dsgroup.callWiseReporting.MustSale;
 import pritalor.dsgroup.callWiseReporting.ProductEditActivity;
 import pritalor.dsgroup.callWiseReporting.RetailerBalanceStock3;
@@ -126,6 +129,47 @@ public class OrderBookingJobTest extends JobBase {
                 server.store().rows("SELECT dealer_id, location_id, retailer_id FROM retailerstock").toString());
     }
 
+    @Test
+    public void merchandiseIsSavedUnderItsItemAfterScrolling() throws Exception {
+        moreGifts();
+        click(toStock(this, startDay(), "Bansal General Store"), R.id.btn_skip);
+        MerchandiseActivityNew merchandise = open(MerchandiseActivityNew.class);
+        RecyclerView list = merchandise.findViewById(R.id.listView_merchandise);
+        field(list, 1, R.id.edittext_merchandise).setText("2");
+        field(list, 30, R.id.edittext_merchandise).setText("7");
+        click(merchandise, R.id.next_button1);
+        assertEquals("2 2 | 31 7", rows(app, "SELECT merchandise_id || ' ' || text1 FROM Merchandise_TABLE ORDER BY id"));
+    }
+
+    @Test
+    public void merchandiseRequirementIsSavedUnderItsItemAfterScrolling() throws Exception {
+        moreGifts();
+        RetailerClass visit = toVisit(this, startDay(), "Bansal General Store");
+        ((Toolbar) visit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
+        MerchandiseRequirementNew requirement = open(MerchandiseRequirementNew.class);
+        RecyclerView list = requirement.findViewById(R.id.listView_merchandise);
+        field(list, 1, R.id.edittext_merchandise).setText("2");
+        field(list, 30, R.id.edittext_merchandise).setText("7");
+        field(list, 30, R.id.edittext_remarks).setText("Torn");
+        click(requirement, R.id.next_button1);
+        assertEquals("2 2  | 31 7 Torn", rows(app, "SELECT merchandise_id || ' ' || text1 || ' ' || remarks"
+                + " FROM Merchandise_REQUIREMTENT_TABLE ORDER BY id"));
+    }
+
+    /** Gifts 5 to 40 on the server besides the seeded four: more than the merchandise lists show at once. */
+    private void moreGifts() throws Exception {
+        for (int i = 5; i <= 40; i++) {
+            server.store().update("INSERT INTO gift VALUES (" + i + ", 'Gift " + i + "')");
+        }
+    }
+
+    /** The field of the list's row at the position, scrolled on screen as a user does. */
+    private static EditText field(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        DamageJobTest.frame();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
     /**
      * From the drawer's "order booking": the first distributor (Sharma Distributors) when the app asks for one (it keeps
      * the one of the day's first order), the retailer in its beats, the visit (stock and merchandise skipped), up to the
@@ -139,6 +183,12 @@ public class OrderBookingJobTest extends JobBase {
 
     /** As {@link #toSuggestions}, up to the retailer's stock. */
     static RetailerBalanceStock3 toStock(JobBase job, MainActivity main, String retailer) {
+        click(toVisit(job, main, retailer), R.id.next_button_beat);
+        return job.open(RetailerBalanceStock3.class);
+    }
+
+    /** As {@link #toSuggestions}, up to the visit. */
+    static RetailerClass toVisit(JobBase job, MainActivity main, String retailer) {
         drawer(main, R.id.orderbooking);
         if (shadowOf(job.app).peekNextStartedActivity().getComponent().getClassName().equals(DealerActivity.class.getName())) {
             ListView dealers = job.open(DealerActivity.class).findViewById(R.id.dealerlistview);
@@ -146,8 +196,7 @@ public class OrderBookingJobTest extends JobBase {
         }
         retailerRow(job.open(RetailerWithBeat.class), retailer).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radio_gp_dialog)).check(R.id.connected);
-        click(job.open(RetailerClass.class), R.id.next_button_beat);
-        return job.open(RetailerBalanceStock3.class);
+        return job.open(RetailerClass.class);
     }
 
     /** The product's row among the suggestions (the focus products). */
