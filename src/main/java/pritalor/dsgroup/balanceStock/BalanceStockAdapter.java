@@ -190,13 +190,13 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         holder.add_more = (ImageView) convertView.findViewById(R.id.addmore_balance_child);
         holder.container = (LinearLayout)convertView.findViewById(R.id.container);
 
-        // Row key: group position followed by child position, read as a number
-        holder.childposition = Integer.parseInt("" + groupPosition + childPosition);
+        // Row key: Constants.rowKey of group and child positions
+        holder.childposition = Constants.rowKey(groupPosition, childPosition);
 
-        holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + childPosition)]);
-        holder.Case.setText(procase[Integer.parseInt("" + groupPosition + childPosition)]);
-        holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + childPosition)]);
-        holder.mrp.setText(promrp[Integer.parseInt("" + groupPosition + childPosition)]);
+        holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+        holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
+        holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
+        holder.mrp.setText(promrp[Constants.rowKey(groupPosition, childPosition)]);
         holder.proname.setText(chilproname);
         holder.manuf_date.setFocusable(false);
 
@@ -231,11 +231,11 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
             }
 
 
-            procodehmap.put("" + groupPosition + childPosition, pro_code);
-            prodnamehashmap.put("" + groupPosition + childPosition, chilproname);
-            casevaluehashmap.put("" + groupPosition + childPosition, casevalue);
-            mrpvaluehashmap.put( "" + groupPosition + childPosition, mrp);
-            valuehashmap.put("" + groupPosition + childPosition, value);
+            procodehmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_code);
+            prodnamehashmap.put("" + Constants.rowKey(groupPosition, childPosition), chilproname);
+            casevaluehashmap.put("" + Constants.rowKey(groupPosition, childPosition), casevalue);
+            mrpvaluehashmap.put( "" + Constants.rowKey(groupPosition, childPosition), mrp);
+            valuehashmap.put("" + Constants.rowKey(groupPosition, childPosition), value);
 
             Cursor cursor1 = dm.getBalanceStockProductTotalQty(pro_code);
             if (cursor1.getCount() > 0) {
@@ -249,7 +249,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                 balance_total_value = "0";
             }
 
-        productStockValue.put(""+groupPosition+childPosition, balance_total_value);
+        productStockValue.put(""+Constants.rowKey(groupPosition, childPosition), balance_total_value);
 
             System.out.println("productStockValue------"+productStockValue.toString());
         } catch (Exception e) {
@@ -257,7 +257,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         }
 
 
-        Cursor cursor_child_item = dm.checkChildViewProduct(""+groupPosition+childPosition,order_id);
+        Cursor cursor_child_item = dm.checkChildViewProduct(""+Constants.rowKey(groupPosition, childPosition),order_id);
 
         if(cursor_child_item.getCount()>0){
 
@@ -290,22 +290,22 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                     img_remove.setTag(db_unique_id);
 
                     pro_manuf_date[holder.childposition] = "";
-                    holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + childPosition)]);
+                    holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
 
                         procase[holder.childposition] = "";
-                        holder.Case.setText(procase[Integer.parseInt("" + groupPosition + childPosition)]);
+                        holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
 
                     propiece[holder.childposition] = "";
-                    holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + childPosition)]);
-                    manuf_date_hashmap.put("" + groupPosition + childPosition, null);
-                    casehashmap.put("" + groupPosition + childPosition, null);
-                    piecehashmap.put("" + groupPosition + childPosition, null);
+                    holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
+                    manuf_date_hashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
+                    casehashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
+                    piecehashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
 
                     img_remove.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             String unique_id = (String)img_remove.getTag();
-                            int delete_status = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id,unique_id,""+groupPosition+childPosition);
+                            int delete_status = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id,unique_id,""+Constants.rowKey(groupPosition, childPosition));
                             if(delete_status > 0){
 
                                 ((LinearLayout)addView.getParent()).removeView(addView);
@@ -337,8 +337,8 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         String date_format = Validation.dateFormat(month, day, year);
                         pro_manuf_date[holder.childposition] = date_format;
-                        holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + childPosition)]);
-                        manuf_date_hashmap.put("" + groupPosition + childPosition, date_format);
+                        holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+                        manuf_date_hashmap.put("" + Constants.rowKey(groupPosition, childPosition), date_format);
                         System.out.println("manuf_date_hashmap----------" + manuf_date_hashmap.toString());
                     }
                 }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
@@ -361,7 +361,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                 procase[holder.childposition] = editable.toString();
                 String prodqty = holder.Case.getText().toString();
                 if(!prodqty.equals("")){
-                    casehashmap.put("" + groupPosition + childPosition, prodqty);
+                    casehashmap.put("" + Constants.rowKey(groupPosition, childPosition), prodqty);
                     System.out.println("casehashmap------------" + casehashmap.toString());
                 }
             }
@@ -382,7 +382,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                     promrp[holder.childposition] = editable.toString();
                     String mrppro = holder.mrp.getText().toString();
                     if (!mrppro.equals("")) {
-                        mrpvaluehashmap.put("" + groupPosition + childPosition, mrppro);
+                        mrpvaluehashmap.put("" + Constants.rowKey(groupPosition, childPosition), mrppro);
 
                         System.out.println("piecehashmap----------" + String.valueOf(piecehashmap));
                     }
@@ -408,7 +408,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                     propiece[holder.childposition] = editable.toString();
                     String prodpieces = holder.Piece.getText().toString();
                     if(!prodpieces.equals("")){
-                        piecehashmap.put("" + groupPosition + childPosition, prodpieces);
+                        piecehashmap.put("" + Constants.rowKey(groupPosition, childPosition), prodpieces);
 
                         System.out.println("piecehashmap----------" + String.valueOf(piecehashmap));
                     }
@@ -423,18 +423,18 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
 
-                child_manuf = manuf_date_hashmap.get("" + groupPosition + childPosition);
+                child_manuf = manuf_date_hashmap.get("" + Constants.rowKey(groupPosition, childPosition));
                 if(child_manuf != null){
 
-                    child_cases_value = casevaluehashmap.get(""+groupPosition+childPosition);
-                    base_price = valuehashmap.get(""+groupPosition+childPosition);
-                    child_cases = casehashmap.get(""+groupPosition+childPosition);
-                    child_cases = casehashmap.get(""+groupPosition+childPosition);
-                    child_mrp = mrpvaluehashmap.get(""+groupPosition+childPosition);
-                    child_piece = piecehashmap.get(""+groupPosition+childPosition);
-                    proname = prodnamehashmap.get(""+groupPosition+childPosition);
+                    child_cases_value = casevaluehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    base_price = valuehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_cases = casehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_cases = casehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_mrp = mrpvaluehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_piece = piecehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    proname = prodnamehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
                     GRPNMAE = (String) getGroup(groupPosition);
-                    procode = procodehmap.get(""+groupPosition+childPosition);
+                    procode = procodehmap.get(""+Constants.rowKey(groupPosition, childPosition));
                     if(child_cases == null)
                         child_cases = "0";
                     if(child_piece == null)
@@ -468,7 +468,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                         cv.put("basePrice", base_price);
 
                         cv.put("balance_order_id", order_id);
-                        cv.put("balance_grpID_childId", ""+groupPosition+childPosition);
+                        cv.put("balance_grpID_childId", ""+Constants.rowKey(groupPosition, childPosition));
                         cv.put("balance_current_date", Validation.getDate());
                         cv.put("balance_current_time", Validation.getTime());
                         cv.put("lat",str_lat);
@@ -509,7 +509,7 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                                 @Override
                                 public void onClick(View view) {
                                     String unique_id  = (String)img_remove.getTag();
-                                    int deletestatus = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id,unique_id,""+groupPosition+childPosition);
+                                    int deletestatus = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id,unique_id,""+Constants.rowKey(groupPosition, childPosition));
                                     if(deletestatus > 0){
 
                                         ((LinearLayout)addView.getParent()).removeView(addView);
@@ -525,16 +525,16 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
                             holder.container.addView(addView);
 
                             pro_manuf_date[holder.childposition] = "";
-                            holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + childPosition)]);
-                            manuf_date_hashmap.put("" + groupPosition + childPosition, null);
+                            holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+                            manuf_date_hashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
 
                             procase[holder.childposition] = "";
-                            holder.Case.setText(procase[Integer.parseInt("" + groupPosition + childPosition)]);
-                            casehashmap.put("" + groupPosition + childPosition, null);
+                            holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
+                            casehashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
 
                             propiece[holder.childposition] = "";
-                            holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + childPosition)]);
-                            piecehashmap.put("" + groupPosition + childPosition, null);
+                            holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
+                            piecehashmap.put("" + Constants.rowKey(groupPosition, childPosition), null);
 
                             child_manuf = "";
                             child_cases = "";
@@ -570,15 +570,15 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
         GRPNMAE = (String) getGroup(groupPosition);
         int groupcount = getChildrenCount(groupPosition);
         for(int i=0;i<groupcount;i++){
-            prodcaseval = casevaluehashmap.get(""+groupPosition+i);
+            prodcaseval = casevaluehashmap.get(""+Constants.rowKey(groupPosition, i));
 
-            procode= procodehmap.get(""+groupPosition+i);
-            cases = casehashmap.get(""+groupPosition+i);
-            proname = prodnamehashmap.get(""+groupPosition+i);
-            promrp1 = mrpvaluehashmap.get(""+groupPosition+i);
-            piecesVal = piecehashmap.get(""+groupPosition+i);
-            product_old_value = productStockValue.get("" + groupPosition + i);
-            manuf_date = manuf_date_hashmap.get(""+groupPosition+i);
+            procode= procodehmap.get(""+Constants.rowKey(groupPosition, i));
+            cases = casehashmap.get(""+Constants.rowKey(groupPosition, i));
+            proname = prodnamehashmap.get(""+Constants.rowKey(groupPosition, i));
+            promrp1 = mrpvaluehashmap.get(""+Constants.rowKey(groupPosition, i));
+            piecesVal = piecehashmap.get(""+Constants.rowKey(groupPosition, i));
+            product_old_value = productStockValue.get("" + Constants.rowKey(groupPosition, i));
+            manuf_date = manuf_date_hashmap.get(""+Constants.rowKey(groupPosition, i));
 
             if(cases == null)
                 cases = "";
@@ -594,14 +594,14 @@ public class BalanceStockAdapter extends BaseExpandableListAdapter {
             try{
                 if(!manuf_date.equals("") && !cases.equals("") && piecesVal.equals("") && !prodcaseval.equals("") && !promrp1.equals("")){
                     piecesVal = "0";
-                    flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+groupPosition+i);
+                    flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+Constants.rowKey(groupPosition, i));
                 }else if(!manuf_date.equals("") && cases.equals("")  && !piecesVal.equals("") && !prodcaseval.equals("") && !promrp1.equals("")){
                         cases = "0";
-                        flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+groupPosition+i);
+                        flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+Constants.rowKey(groupPosition, i));
                 }
                 else if(!manuf_date.equals("") && !cases.equals("") && !piecesVal.equals("") && !prodcaseval.equals("")){
 
-                        flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+groupPosition+i);
+                        flag = insertToTable(manuf_date, promrp1, cases, piecesVal, prodcaseval,""+Constants.rowKey(groupPosition, i));
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
@@ -85,11 +86,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		holder.prod_quantity = (EditText) convertView.findViewById(R.id.product_quantity);
 		holder.prod_value.setEnabled(false);
 		holder.prod_value.setFocusable(false);
-		holder.childposition_qty=Integer.parseInt(""+groupPosition+childPosition);
-		holder.childposition_value=Integer.parseInt(""+groupPosition+childPosition);
-		holder.prod_quantity.setText(allQuntity_edit[Integer.parseInt(""+groupPosition+childPosition)]);
-		holder.prod_value.setText(alltotalvalueedit[Integer.parseInt(""+groupPosition+childPosition)]);
-		Log.e("ExpandableListAdapter","allQuntity_edit[Integer.parseint("+groupPosition+childPosition+")="+allQuntity_edit[Integer.parseInt(""+groupPosition+childPosition)]);
+		holder.childposition_qty=Constants.rowKey(groupPosition, childPosition);
+		holder.childposition_value=Constants.rowKey(groupPosition, childPosition);
+		holder.prod_quantity.setText(allQuntity_edit[Constants.rowKey(groupPosition, childPosition)]);
+		holder.prod_value.setText(alltotalvalueedit[Constants.rowKey(groupPosition, childPosition)]);
+		Log.e("ExpandableListAdapter","allQuntity_edit[Integer.parseint("+groupPosition+childPosition+")="+allQuntity_edit[Constants.rowKey(groupPosition, childPosition)]);
 		holder.product_name.setText(childText);
 		try {
 			Cursor cursor1 = db.check_product_code(childText);
@@ -117,10 +118,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				qunty ="0";
 			}
 			holder.product_qty.setText(mrp);
-			balance_totalStock.put(""+groupPosition+childPosition,qunty);
-			procodehmap.put(""+groupPosition+childPosition,pro_code);
-			prodnamehashmap.put(""+groupPosition+childPosition,childText);
-			basePricehashmap.put(""+groupPosition+childPosition,value);
+			balance_totalStock.put(""+Constants.rowKey(groupPosition, childPosition),qunty);
+			procodehmap.put(""+Constants.rowKey(groupPosition, childPosition),pro_code);
+			prodnamehashmap.put(""+Constants.rowKey(groupPosition, childPosition),childText);
+			basePricehashmap.put(""+Constants.rowKey(groupPosition, childPosition),value);
 		}catch(Exception e2){
 			e2.printStackTrace();
 		}
@@ -130,8 +131,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				final String product_code=procodehmap.get(""+groupPosition+childPosition);
-				String product_name=prodnamehashmap.get(""+groupPosition+childPosition);
+				final String product_code=procodehmap.get(""+Constants.rowKey(groupPosition, childPosition));
+				String product_name=prodnamehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
 				Intent in =new Intent(_context,ProductPreviewImageActivity.class);
 				in.putExtra("p_code",product_code);
 				in.putExtra("p_name",product_name);
@@ -156,16 +157,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 					String prodqty = holder.prod_quantity.getText().toString();
 					Log.e("ExpandableListAdapter","prodqty="+prodqty);
 					if(!prodqty.equals("")) {
-						double prodprises = Double.parseDouble(basePricehashmap.get(""+groupPosition+childPosition));
+						double prodprises = Double.parseDouble(basePricehashmap.get(""+Constants.rowKey(groupPosition, childPosition)));
 						System.out.println("prodprises--------"+ prodprises);
 						double prodval = Double.parseDouble(prodqty);
 						double val = prodprises * prodval;
 						String values = String.valueOf(dc.format(val));
 						alltotalvalueedit[holder.childposition_value] = values;
 						Log.e("Expand", "alltotalvalueedit[" + groupPosition + "][" + childPosition + "]=");
-						holder.prod_value.setText(alltotalvalueedit[Integer.parseInt(""+groupPosition+childPosition)]);
-						valuehashmap.put(""+groupPosition+childPosition,values);
-						quantityhashmap.put(""+groupPosition+childPosition,prodqty);
+						holder.prod_value.setText(alltotalvalueedit[Constants.rowKey(groupPosition, childPosition)]);
+						valuehashmap.put(""+Constants.rowKey(groupPosition, childPosition),values);
+						quantityhashmap.put(""+Constants.rowKey(groupPosition, childPosition),prodqty);
 					}
 				}catch(Exception e) {
 					e.printStackTrace();
@@ -209,16 +210,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		int groupChild_count=getChildrenCount(groupPosition);
 		for(int i=0;i<groupChild_count ;i++){
 			try{
-				String val=valuehashmap.get(""+groupPosition+""+i);
-				String procaode=procodehmap.get(""+groupPosition+""+i);
-				String qt=quantityhashmap.get(""+groupPosition + "" + i);
-				String proname=prodnamehashmap.get(""+groupPosition +""+ i);
-				String stock_value=balance_totalStock.get(""+groupPosition+""+i);
-				String pro_rate=basePricehashmap.get(""+groupPosition+""+i);
+				String val=valuehashmap.get(""+Constants.rowKey(groupPosition, i));
+				String procaode=procodehmap.get(""+Constants.rowKey(groupPosition, i));
+				String qt=quantityhashmap.get(""+Constants.rowKey(groupPosition, i));
+				String proname=prodnamehashmap.get(""+Constants.rowKey(groupPosition, i));
+				String stock_value=balance_totalStock.get(""+Constants.rowKey(groupPosition, i));
+				String pro_rate=basePricehashmap.get(""+Constants.rowKey(groupPosition, i));
 				if(qt!=null) {
-					Cursor cur = db.checkProducts(""+groupPosition+""+i,orderid);
+					Cursor cur = db.checkProducts(""+Constants.rowKey(groupPosition, i),orderid);
 					if (cur.getCount() !=0) {
-						db.deletepreviewdata(""+groupPosition+""+i,orderid);
+						db.deletepreviewdata(""+Constants.rowKey(groupPosition, i),orderid);
 					}
 					cv.put("temp_pro_child_name", proname);
 					cv.put("temp_pro_qty", qt);
@@ -232,7 +233,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 					cv.put("temp_pro_dealerid", ((AddSecondaryProduct)_context).dealer_id);
 					cv.put("temp_pro_beatid", ((AddSecondaryProduct)_context).beat_id);
 					cv.put("temp_pro_retailerid", ((AddSecondaryProduct)_context).retailer_id);
-					cv.put("temp_pro_grpId_childId", ""+groupPosition+""+i);
+					cv.put("temp_pro_grpId_childId", ""+Constants.rowKey(groupPosition, i));
 					long row=db.InsertData("tempdatastore", cv, "id");
 					if (row > 0) {
 						inserted = true;

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.common.Validation;
 import pritalor.dsgroup.databaseFiles.DataBaseManipulate;
 
@@ -144,20 +145,20 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 		viewholder.prod_value.setEnabled(false);
 		viewholder.prod_value.setFocusable(false);
 
-		viewholder.childposition_qty = Integer.parseInt("" + groupPosition
-				+ childPosition);
-		viewholder.childposition_scheme = Integer.parseInt("" + groupPosition
-				+ childPosition);
-		viewholder.childposition_value = Integer.parseInt("" + groupPosition
-				+ childPosition);
+		viewholder.childposition_qty = Constants.rowKey(groupPosition,
+				childPosition);
+		viewholder.childposition_scheme = Constants.rowKey(groupPosition,
+				childPosition);
+		viewholder.childposition_value = Constants.rowKey(groupPosition,
+				childPosition);
 		// set products quantity
 		viewholder.prod_quantity
-				.setText(allQuntity_edit[Integer.parseInt(""
-						+ (groupPosition + "") + childPosition)]);
+				.setText(allQuntity_edit[Constants.rowKey(groupPosition,
+						childPosition)]);
 		// set products value
 		viewholder.prod_value
-				.setText(alltotalvalueedit[Integer.parseInt(""
-						+ (groupPosition + "") + childPosition)]);
+				.setText(alltotalvalueedit[Constants.rowKey(groupPosition,
+						childPosition)]);
 
 		viewholder.product_name.setText(childText);
 		m();
@@ -234,26 +235,26 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 			// Set available stock count of distributor
 			viewholder.stck.setText(qunty);
 			// store product code in hashmap
-			procodehmap.put("" + groupPosition + childPosition, pro_code);
+			procodehmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_code);
 			// store proname in hashmap
-			prodnamehashmap.put("" + groupPosition + childPosition, childText);
+			prodnamehashmap.put("" + Constants.rowKey(groupPosition, childPosition), childText);
 			// store mrp in hashmap
-			mrphashmap.put("" + groupPosition + childPosition, mrp);
+			mrphashmap.put("" + Constants.rowKey(groupPosition, childPosition), mrp);
 			// store balance qty in hashmap
 			product_balance_qty
-					.put("" + groupPosition + childPosition, qunty);
+					.put("" + Constants.rowKey(groupPosition, childPosition), qunty);
 			// store base price in hashmap
-			productpricehashmap.put("" + groupPosition + childPosition, value);
+			productpricehashmap.put("" + Constants.rowKey(groupPosition, childPosition), value);
 			// store classification id, category id, category name and
 			// focus value of that particular product in hashmaps
-			classificationidhashmap.put("" + groupPosition + childPosition,
+			classificationidhashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 					classificationId);
-			categoryididhashmap.put("" + groupPosition + childPosition,
+			categoryididhashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 					categoryid);
-			categorynameidhashmap.put("" + groupPosition + childPosition,
+			categorynameidhashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 					categoryname);
 			productfocushashmap
-					.put("" + groupPosition + childPosition, focus);
+					.put("" + Constants.rowKey(groupPosition, childPosition), focus);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -263,8 +264,8 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				showSchemeDialog(procodehmap.get("" + groupPosition
-						+ childPosition));
+				showSchemeDialog(procodehmap.get("" + Constants.rowKey(groupPosition,
+						childPosition)));
 
 			}
 		});
@@ -305,16 +306,16 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 							|| prodqty.equals("") || prodqty == null) {
 						alltotalvalueedit[viewholder.childposition_value] = "0.0";
 						valuehashmap.put(""
-								+ (groupPosition + "") + childPosition, "");
+								+ Constants.rowKey(groupPosition, childPosition), "");
 						quantityhashmap.put(""
-								+ (groupPosition + "") + childPosition, "");
+								+ Constants.rowKey(groupPosition, childPosition), "");
 						viewholder.prod_value.setText("0.0");
 
 					}
 
 					if (prodqty != null && !prodqty.isEmpty()) {
 						String productcode = procodehmap.get(""
-								+ groupPosition + childPosition);
+								+ Constants.rowKey(groupPosition, childPosition));
 						// get all scheme types by passing
 						// product code
 						Cursor cur = db.getAllSchemeType(productcode);
@@ -330,7 +331,7 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 							}
 						}
 						String q = productpricehashmap.get(""
-								+ (groupPosition) + childPosition);
+								+ Constants.rowKey(groupPosition, childPosition));
 						double prodprises = Double.parseDouble(q);
 
 						// a blank product qty counts as zero
@@ -354,38 +355,36 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 						Allproscheme[viewholder.childposition_value] = str_freeqty;
 						if (prodqty.isEmpty()) {
 							valuehashmap.put(""
-									+ (groupPosition + "") + childPosition, "");
+									+ Constants.rowKey(groupPosition, childPosition), "");
 							quantityhashmap.put(""
-									+ (groupPosition + "") + childPosition, "");
+									+ Constants.rowKey(groupPosition, childPosition), "");
 							// make scheme empty when the
 							// quantity is deleted
 							schemehashmap.put(""
-									+ (groupPosition + "") + childPosition, "");
+									+ Constants.rowKey(groupPosition, childPosition), "");
 							viewholder.prod_value.setText("");
 							viewholder.prod_scheme.setText("");
 						} else {
 							viewholder.prod_value
-									.setText(alltotalvalueedit[Integer
-											.parseInt(""
-													+ (groupPosition + "")
-													+ childPosition)]);
+									.setText(alltotalvalueedit[Constants
+											.rowKey(groupPosition,
+													childPosition)]);
 							// set free quantity
 							viewholder.prod_scheme
-									.setText(Allproscheme[Integer
-											.parseInt(""
-													+ (groupPosition + "")
-													+ childPosition)]);
+									.setText(Allproscheme[Constants
+											.rowKey(groupPosition,
+													childPosition)]);
 
 							valuehashmap.put(""
-									+ (groupPosition + "") + childPosition,
+									+ Constants.rowKey(groupPosition, childPosition),
 									values);
 							// storing quantity in hash map
 							quantityhashmap.put(""
-									+ (groupPosition + "") + childPosition,
+									+ Constants.rowKey(groupPosition, childPosition),
 									prodqty);
 							// store free quantity in hash map
 							schemehashmap.put(""
-									+ (groupPosition + "") + childPosition,
+									+ Constants.rowKey(groupPosition, childPosition),
 									str_freeqty);
 
 						}
@@ -405,8 +404,8 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 											}
 											String q = productpricehashmap
 													.get(""
-															+ (groupPosition)
-															+ childPosition);
+															+ Constants.rowKey(groupPosition,
+															childPosition));
 
 											double prodprises = Double
 													.parseDouble(q);
@@ -420,20 +419,19 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 
 											alltotalvalueedit[viewholder.childposition_value] = values;
 											viewholder.prod_value
-													.setText(alltotalvalueedit[Integer
-															.parseInt(""
-																	+ (groupPosition + "")
-																	+ childPosition)]);
+													.setText(alltotalvalueedit[Constants
+															.rowKey(groupPosition,
+																	childPosition)]);
 											valuehashmap.put(
 													""
-															+ (groupPosition + "")
-															+ childPosition,
+															+ Constants.rowKey(groupPosition,
+															childPosition),
 													values);
 											// storing quantity in hash map
 											quantityhashmap
 													.put(""
-															+ (groupPosition + "")
-															+ childPosition,
+															+ Constants.rowKey(groupPosition,
+															childPosition),
 															prodqty);
 
 										}
@@ -449,11 +447,11 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 						// remove the value from hash map when
 						// empty
 						quantityhashmap.remove(""
-								+ (groupPosition + "") + childPosition);
+								+ Constants.rowKey(groupPosition, childPosition));
 						valuehashmap.remove(""
-								+ (groupPosition + "") + childPosition);
+								+ Constants.rowKey(groupPosition, childPosition));
 						prodnamehashmap.remove(""
-								+ (groupPosition + "") + childPosition);
+								+ Constants.rowKey(groupPosition, childPosition));
 					}
 
 				}
@@ -530,37 +528,37 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 			try {
 				String Time = Validation.timeUniqueId();
 				String mrp = mrphashmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 				String baseprice = mrphashmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 				String procaode = procodehmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 				String qt = quantityhashmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 				String proname = prodnamehashmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 
 				// retrieve product's attributes from hashmaps
 				String focusproduct = productfocushashmap
-						.get("" + groupPosition + "" + i);
+						.get("" + Constants.rowKey(groupPosition, i));
 				String date = Validation.getDate();
 				String scheme = schemehashmap.get(""
-						+ (groupPosition + "") + i);
+						+ Constants.rowKey(groupPosition, i));
 				String balance_stock_qty = product_balance_qty
 						.get(""
-								+ (groupPosition + "") + i);
+								+ Constants.rowKey(groupPosition, i));
 				String product_price = productpricehashmap
 						.get(""
-								+ (groupPosition + "") + i);
+								+ Constants.rowKey(groupPosition, i));
 				// get product's classification id, category id and
 				// category name from hashmaps
 
 				String prodClassificationId = classificationidhashmap
-						.get("" + groupPosition + "" + i);
+						.get("" + Constants.rowKey(groupPosition, i));
 				String prodCategoryId = categoryididhashmap
-						.get("" + groupPosition + "" + i);
+						.get("" + Constants.rowKey(groupPosition, i));
 				String prodCategoryNameId = categorynameidhashmap
-						.get("" + groupPosition + "" + i);
+						.get("" + Constants.rowKey(groupPosition, i));
 
 				int i1 = Integer.parseInt(procaode) + Integer.parseInt(Time);
 				// create UID
@@ -579,7 +577,7 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 						val = "0.0";
 					} else {
 						val = valuehashmap.get(""
-								+ (groupPosition + "") + i);
+								+ Constants.rowKey(groupPosition, i));
 					}
 				}
 
@@ -601,7 +599,7 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 					cv.put("temp_pro_stock_value", balance_stock_qty);
 					cv.put("booked_order_type", "true");
 					cv.put("temp_pro_current_date", date);
-					cv.put("temp_pro_grpId_childId", groupPosition + "" + i);
+					cv.put("temp_pro_grpId_childId", "" + Constants.rowKey(groupPosition, i));
 					cv.put("temp_pro_uid", uniqueid);
 					// product's attributes stored
 					cv.put("temp_pro_focus", focusproduct);
@@ -618,7 +616,7 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 							((AddSecondaryProduct) _context).retailer_id);
 					cv.put("retailer_name",
 							((AddSecondaryProduct) _context).retailer_name);
-					cv.put("temp_pro_grpId_childId", groupPosition + "" + i);
+					cv.put("temp_pro_grpId_childId", "" + Constants.rowKey(groupPosition, i));
 					if (db.InsertData("tempdatastore", cv, "id") > 0) {
 						inserted = true;
 					}

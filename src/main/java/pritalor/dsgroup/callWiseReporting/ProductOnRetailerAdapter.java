@@ -156,7 +156,7 @@ public class ProductOnRetailerAdapter extends BaseExpandableListAdapter {
                 cv.put("temp_pro_stock_value", line.stock);
                 cv.put("booked_order_type", "true");
                 cv.put("temp_pro_current_date", Validation.getDate());
-                cv.put("temp_pro_grpId_childId", groupPosition + "" + i);
+                cv.put("temp_pro_grpId_childId", "" + Constants.rowKey(groupPosition, i));
                 cv.put("temp_pro_uid", line.code + orderid + user_id);
                 cv.put("temp_pro_focus", line.focus);
                 cv.put("temp_pro_category_id", line.categoryId);

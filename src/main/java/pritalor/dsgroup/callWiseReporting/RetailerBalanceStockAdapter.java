@@ -161,8 +161,8 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
         view.setTag(holder);
         holder.proname = (TextView) view.findViewById(R.id.retailer_stock_child);
         holder.Piece = (EditText) view.findViewById(R.id.retailer_pro_piece);
-        holder.childposition = Integer.parseInt("" + groupPosition + childPosition);
-        holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + childPosition)]);
+        holder.childposition = Constants.rowKey(groupPosition, childPosition);
+        holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
 
         holder.proname.setText(chilproname);
 
@@ -190,15 +190,15 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
             }
 
 
-            procodehmap.put("" + groupPosition + childPosition, pro_code);
+            procodehmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_code);
 
-            prodnamehashmap.put("" + groupPosition + childPosition, chilproname);
+            prodnamehashmap.put("" + Constants.rowKey(groupPosition, childPosition), chilproname);
 
-            casevaluehashmap.put("" + groupPosition + childPosition, casevalue);
+            casevaluehashmap.put("" + Constants.rowKey(groupPosition, childPosition), casevalue);
 
-            prodheaderids.put("" + groupPosition + childPosition, headerproid);
+            prodheaderids.put("" + Constants.rowKey(groupPosition, childPosition), headerproid);
 
-            valuehashmap.put("" + groupPosition + childPosition, value);
+            valuehashmap.put("" + Constants.rowKey(groupPosition, childPosition), value);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
 
                     propiece[holder.childposition] = s.toString();
                     if (!s.equals("")) {
-                        piecehashmap.put("" + groupPosition + childPosition, s.toString());
+                        piecehashmap.put("" + Constants.rowKey(groupPosition, childPosition), s.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -253,13 +253,13 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < groupChild_count; i++) {
 
 
-            prodcaseval = casevaluehashmap.get("" + groupPosition + i);
-            procode = procodehmap.get("" + groupPosition + i);
-            cases = casehashmap.get("" + groupPosition + i);
-            piecesVal = piecehashmap.get("" + groupPosition + i);
-            schemeQty = proScheme34.get("" + groupPosition + i);
-            proname = prodnamehashmap.get("" + groupPosition + i);
-            price = valuehashmap.get("" + groupPosition + i);
+            prodcaseval = casevaluehashmap.get("" + Constants.rowKey(groupPosition, i));
+            procode = procodehmap.get("" + Constants.rowKey(groupPosition, i));
+            cases = casehashmap.get("" + Constants.rowKey(groupPosition, i));
+            piecesVal = piecehashmap.get("" + Constants.rowKey(groupPosition, i));
+            schemeQty = proScheme34.get("" + Constants.rowKey(groupPosition, i));
+            proname = prodnamehashmap.get("" + Constants.rowKey(groupPosition, i));
+            price = valuehashmap.get("" + Constants.rowKey(groupPosition, i));
 
             if (cases == null) {
                 cases = "";
@@ -279,10 +279,10 @@ public class RetailerBalanceStockAdapter extends BaseExpandableListAdapter {
                 }
                 if (!cases.equals("") && piecesVal.equals("") && !prodcaseval.equals("")) {
                     piecesVal = "0";
-                    flag = insertToTable(cases, piecesVal, prodcaseval, "" + groupPosition + i, price, schemeQty);
+                    flag = insertToTable(cases, piecesVal, prodcaseval, "" + Constants.rowKey(groupPosition, i), price, schemeQty);
                 } else {
 
-                    flag = insertToTable(cases, piecesVal, prodcaseval, "" + groupPosition + i, price, schemeQty1);
+                    flag = insertToTable(cases, piecesVal, prodcaseval, "" + Constants.rowKey(groupPosition, i), price, schemeQty1);
                 }
 
             } catch (Exception e) {

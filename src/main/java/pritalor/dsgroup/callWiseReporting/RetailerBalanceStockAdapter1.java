@@ -172,13 +172,13 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         int groupChild_count = getChildrenCount(groupPosition);
 
         for(int i=0;i<groupChild_count;i++){
-            prodcaseval = casevaluehashmap.get(""+groupPosition+""+i);
-            procode = procodehmap.get(""+groupPosition+""+i);
-            cases = casehashmap.get(""+groupPosition+""+i);
-            proname = prodnamehashmap.get(""+groupPosition+""+i);
-            piecesVal = piecehashmap.get(""+groupPosition+""+i);
-            product_old_value = productStockValue.get(""+groupPosition+""+i);
-            manuf_date = manuf_date_hashmap.get(""+groupPosition+""+i);
+            prodcaseval = casevaluehashmap.get(""+Constants.rowKey(groupPosition, i));
+            procode = procodehmap.get(""+Constants.rowKey(groupPosition, i));
+            cases = casehashmap.get(""+Constants.rowKey(groupPosition, i));
+            proname = prodnamehashmap.get(""+Constants.rowKey(groupPosition, i));
+            piecesVal = piecehashmap.get(""+Constants.rowKey(groupPosition, i));
+            product_old_value = productStockValue.get(""+Constants.rowKey(groupPosition, i));
+            manuf_date = manuf_date_hashmap.get(""+Constants.rowKey(groupPosition, i));
            if(cases==null){
                cases = "";
            }
@@ -195,15 +195,15 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
             try {
                 if (!manuf_date.equals("") && !cases.equals("") && piecesVal.equals("") && !prodcaseval.equals("")) {
                     piecesVal = "0";
-                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+groupPosition + i);
+                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+Constants.rowKey(groupPosition, i));
                 } else if (!manuf_date.equals("") && cases.equals("") && !piecesVal.equals("") && !prodcaseval.equals("")) {
                     cases = "0";
-                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+groupPosition + i);
+                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+Constants.rowKey(groupPosition, i));
                 } else if (manuf_date.equals("") && !cases.equals("") && piecesVal.equals("") && prodcaseval.equals("")) {
-                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval,""+groupPosition + i);
+                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval,""+Constants.rowKey(groupPosition, i));
                 } else if ((manuf_date.equals("") || !cases.equals("") || !piecesVal.equals("") || prodcaseval.equals(""))
                         && (!manuf_date.equals("") || !cases.equals("") || !piecesVal.equals("") || !prodcaseval.equals(""))) {
-                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+groupPosition + i);
+                    insert = insertToTable(manuf_date, cases, piecesVal, prodcaseval, ""+Constants.rowKey(groupPosition, i));
                 }
             } catch(Exception e){
                 e.printStackTrace();
@@ -323,11 +323,11 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         holder.add_more = (ImageView) convertView.findViewById(R.id.addmore_balance_child);
 
         holder.container = (LinearLayout) convertView.findViewById(R.id.container);
-        holder.childposition = Integer.parseInt("" + groupPosition + "" + childPosition);
+        holder.childposition = Constants.rowKey(groupPosition, childPosition);
 
-        holder.manuf_date.setText(pro_manuf_date[Integer.parseInt(""+groupPosition+""+childPosition)]);
-        holder.Case.setText(procase[Integer.parseInt(""+groupPosition+""+childPosition)]);
-        holder.Piece.setText(propiece[Integer.parseInt(""+groupPosition+""+childPosition)]);
+        holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+        holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
+        holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
         holder.proname.setText(chilproname);
 
         // Disable keyboard
@@ -359,18 +359,18 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
                     }while (c.moveToNext());
                 }
             }
-            procodehmap.put(""+groupPosition+""+childPosition, pro_code);
-            prodnamehashmap.put(""+groupPosition+""+childPosition, chilproname);
-            casevaluehashmap.put(""+groupPosition+""+childPosition, casevalue);
-            valuehashmap.put(""+groupPosition+""+childPosition, value);
+            procodehmap.put(""+Constants.rowKey(groupPosition, childPosition), pro_code);
+            prodnamehashmap.put(""+Constants.rowKey(groupPosition, childPosition), chilproname);
+            casevaluehashmap.put(""+Constants.rowKey(groupPosition, childPosition), casevalue);
+            valuehashmap.put(""+Constants.rowKey(groupPosition, childPosition), value);
             balance_total_value = "0";
-            productStockValue.put(""+groupPosition+""+childPosition, balance_total_value);
+            productStockValue.put(""+Constants.rowKey(groupPosition, childPosition), balance_total_value);
             System.out.println("productStockValue------"+productStockValue.toString());
         }catch(Exception e){
             e.printStackTrace();
         }
 
-        final Cursor cursor_child_item = dm.checkChildViewProduct(""+groupPosition+""+childPosition,order_id);
+        final Cursor cursor_child_item = dm.checkChildViewProduct(""+Constants.rowKey(groupPosition, childPosition),order_id);
 
         if (cursor_child_item.getCount() > 0) {
             if (cursor_child_item.moveToFirst()) {
@@ -405,13 +405,13 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
                     img_remove.setTag(db_unique_id);
 
                     pro_manuf_date[holder.childposition] = "";
-                    holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + "" + childPosition)]);
+                    holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
 
                     procase[holder.childposition] = "";
-                    holder.Case.setText(procase[Integer.parseInt("" + groupPosition + "" + childPosition)]);
+                    holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
 
                     propiece[holder.childposition] = "";
-                    holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + "" + childPosition)]);
+                    holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
 
                     img_remove.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -419,7 +419,7 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
 
                             String unique_id = (String) img_remove.getTag();
 
-                            int delete_status = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id, unique_id,""+groupPosition+""+childPosition);
+                            int delete_status = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id, unique_id,""+Constants.rowKey(groupPosition, childPosition));
 
                             if(delete_status>0){
                                 ((LinearLayout) addView.getParent()).removeView(addView);
@@ -452,8 +452,8 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
                         try {
                             System.out.println(df.format(df.parse(selectedDate)));
                             pro_manuf_date[holder.childposition] = df.format(df.parse(selectedDate));
-                            holder.manuf_date.setText(pro_manuf_date[Integer.parseInt(""+groupPosition+""+childPosition)]);
-                            manuf_date_hashmap.put(""+groupPosition+""+childPosition, df.format(df.parse(selectedDate)));
+                            holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+                            manuf_date_hashmap.put(""+Constants.rowKey(groupPosition, childPosition), df.format(df.parse(selectedDate)));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -490,7 +490,7 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
                 holder.background_colorLinearLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.yellow));
 
                 if(!prodqty.equals("")){
-                    casehashmap.put(""+groupPosition+""+childPosition, prodqty);
+                    casehashmap.put(""+Constants.rowKey(groupPosition, childPosition), prodqty);
                     System.out.println("casehashmap------------" + casehashmap.toString());
                 }
             }
@@ -515,7 +515,7 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
 
                     String prodpieces = holder.Piece.getText().toString();
                     if (!prodpieces.equals("")) {
-                        piecehashmap.put(""+groupPosition+""+childPosition, prodpieces);
+                        piecehashmap.put(""+Constants.rowKey(groupPosition, childPosition), prodpieces);
                         System.out.println("piecehashmap----------" + String.valueOf(piecehashmap));
                     }
                 } catch (Exception e) {
@@ -528,15 +528,15 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
         holder.add_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                child_manuf = manuf_date_hashmap.get(""+groupPosition+""+childPosition);
+                child_manuf = manuf_date_hashmap.get(""+Constants.rowKey(groupPosition, childPosition));
                 if (child_manuf != null) {
-                    child_cases_value = casevaluehashmap.get(""+groupPosition+""+childPosition);
-                    base_price = valuehashmap.get(""+groupPosition+""+childPosition);
-                    child_cases = casehashmap.get(""+groupPosition+""+childPosition);
-                    child_piece = piecehashmap.get(""+groupPosition+""+childPosition);
-                    proname = prodnamehashmap.get(""+groupPosition+""+childPosition);
+                    child_cases_value = casevaluehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    base_price = valuehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_cases = casehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    child_piece = piecehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
+                    proname = prodnamehashmap.get(""+Constants.rowKey(groupPosition, childPosition));
                     GRPNMAE = (String) getGroup(groupPosition);
-                    procode = procodehmap.get(""+groupPosition+""+childPosition);
+                    procode = procodehmap.get(""+Constants.rowKey(groupPosition, childPosition));
 
                     try {
                         if (child_cases == null) {
@@ -599,7 +599,7 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
 
                                     String unique_id = (String) img_remove.getTag();
 
-                                    int deletestatus = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id, unique_id,""+groupPosition+""+childPosition);
+                                    int deletestatus = dm.deleteBalnckStock_ChildData("Balance_Stock",order_id, unique_id,""+Constants.rowKey(groupPosition, childPosition));
 
                                     if(deletestatus>0){
                                         ((LinearLayout) addView.getParent()).removeView(addView);
@@ -613,16 +613,16 @@ public class RetailerBalanceStockAdapter1 extends BaseExpandableListAdapter{
                             holder.container.addView(addView);
 
                             pro_manuf_date[holder.childposition] = "";
-                            holder.manuf_date.setText(pro_manuf_date[Integer.parseInt("" + groupPosition + "" + childPosition)]);
-                            manuf_date_hashmap.put(""+groupPosition+""+childPosition, null);
+                            holder.manuf_date.setText(pro_manuf_date[Constants.rowKey(groupPosition, childPosition)]);
+                            manuf_date_hashmap.put(""+Constants.rowKey(groupPosition, childPosition), null);
 
                             procase[holder.childposition] = "";
-                            holder.Case.setText(procase[Integer.parseInt("" + groupPosition + "" + childPosition)]);
-                            casehashmap.put(""+groupPosition+""+childPosition, null);
+                            holder.Case.setText(procase[Constants.rowKey(groupPosition, childPosition)]);
+                            casehashmap.put(""+Constants.rowKey(groupPosition, childPosition), null);
 
                             propiece[holder.childposition] = "";
-                            holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition + "" + childPosition)]);
-                            piecehashmap.put(""+groupPosition+""+childPosition, null);
+                            holder.Piece.setText(propiece[Constants.rowKey(groupPosition, childPosition)]);
+                            piecehashmap.put(""+Constants.rowKey(groupPosition, childPosition), null);
 
                             child_manuf = "";
                             child_cases = "";

@@ -45,15 +45,20 @@ public class Constants {
     private static final String BACKUP_FOLDER = "DSSpiceCo_Backup";
     private static final int BACKUP_PERMISSION_REQUEST = 9011;
 
-    /** The room an adapter's row arrays need: rows are kept at the index "" + group + child, at least 4000. */
+    /** The room an adapter's row arrays need: rows are kept at the index rowKey(group, child), at least 4000. */
     public static int rowSlots(List<String> header, HashMap<String, List<String>> rows) {
         int slots = 4000;
         for (int g = 0; g < header.size(); g++) {
             int n = rows.get(header.get(g)).size();
             if (n > 0)
-                slots = Math.max(slots, Integer.parseInt("" + g + (n - 1)) + 1);
+                slots = Math.max(slots, rowKey(g, n - 1) + 1);
         }
         return slots;
+    }
+
+    /** A row's slot and key: group and child positions that no other row shares. */
+    public static int rowKey(int group, int child) {
+        return group * 1000 + child;
     }
 
     public static String getPrefrence(Context context, String key) {

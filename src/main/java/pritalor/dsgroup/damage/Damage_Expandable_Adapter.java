@@ -176,17 +176,17 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 		holder.sale_value = (EditText) view
 				.findViewById(R.id.damage_pro_value_child);
 
-		// Row index is the group position followed by the child position
-		holder.childposition = Integer.parseInt("" + groupPosition
-				+ childPosition);
+		// Row index is Constants.rowKey of the group and child positions
+		holder.childposition = Constants.rowKey(groupPosition,
+				childPosition);
 
-		holder.Quantity.setText(proqty[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
-		holder.Mrp.setText(promrp[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
+		holder.Quantity.setText(proqty[Constants.rowKey(groupPosition,
+				childPosition)]);
+		holder.Mrp.setText(promrp[Constants.rowKey(groupPosition,
+				childPosition)]);
 		holder.sale_value
-				.setText(pro_sale_value[Integer.parseInt("" + groupPosition
-						+ childPosition)]);
+				.setText(pro_sale_value[Constants.rowKey(groupPosition,
+						childPosition)]);
 
 		holder.Mrp.setFocusable(false);
 
@@ -202,9 +202,9 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 							.getString(cursor1.getColumnIndex("rate"));
 				} while (cursor1.moveToNext());
 			}
-			ratehashmap.put("" + groupPosition + childPosition, pro_rate);
-			procodehmap.put("" + groupPosition + childPosition, pro_code);
-			prodnamehashmap.put("" + groupPosition + childPosition, chilproname);
+			ratehashmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_rate);
+			procodehmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_code);
+			prodnamehashmap.put("" + Constants.rowKey(groupPosition, childPosition), chilproname);
 			holder.Mrp.setText(pro_rate);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,13 +215,13 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 				proqty[holder.childposition] = text.toString();
 				final String prodqty = holder.Quantity.getText().toString();
 				if (prodqty.equals("")) {
-					qtyhashmap.remove("" + groupPosition + childPosition);
+					qtyhashmap.remove("" + Constants.rowKey(groupPosition, childPosition));
 				} else {
-					qtyhashmap.put("" + groupPosition + childPosition, prodqty);
+					qtyhashmap.put("" + Constants.rowKey(groupPosition, childPosition), prodqty);
 					System.out.println("qtyhashmap------------"
 							+ qtyhashmap.toString());
 					double prodvalues = Double.parseDouble(ratehashmap.get(""
-							+ groupPosition + childPosition));
+							+ Constants.rowKey(groupPosition, childPosition)));
 					System.out.println("mrphashmap----------"
 							+ mrphashmap.toString());
 
@@ -231,10 +231,10 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 					String value = String.valueOf(dcf.format(tot_sale_value));
 					String promrpvalue = String.valueOf(dcf.format(dpromrp));
 					pro_sale_value[holder.childposition] = value;
-					holder.sale_value.setText(pro_sale_value[Integer
-							.parseInt("" + groupPosition + childPosition)]);
+					holder.sale_value.setText(pro_sale_value[Constants
+							.rowKey(groupPosition, childPosition)]);
 
-					salevalue_hashmap.put("" + groupPosition + childPosition,
+					salevalue_hashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 							value);
 
 				}
@@ -288,11 +288,11 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 		GRPNMAE = (String) getGroup(groupPosition);
 		int groupChild_count = getChildrenCount(groupPosition);
 		for (int i = 0; i < groupChild_count; i++) {
-			procode = procodehmap.get("" + groupPosition + i);
-			quantity = qtyhashmap.get("" + groupPosition + i);
-			mrp = ratehashmap.get("" + groupPosition + i);
-			sale_value = salevalue_hashmap.get("" + groupPosition + i);
-			proname = prodnamehashmap.get("" + groupPosition + i);
+			procode = procodehmap.get("" + Constants.rowKey(groupPosition, i));
+			quantity = qtyhashmap.get("" + Constants.rowKey(groupPosition, i));
+			mrp = ratehashmap.get("" + Constants.rowKey(groupPosition, i));
+			sale_value = salevalue_hashmap.get("" + Constants.rowKey(groupPosition, i));
+			proname = prodnamehashmap.get("" + Constants.rowKey(groupPosition, i));
 
 			if (quantity == null) {
 				quantity = "0";
@@ -308,7 +308,7 @@ public class Damage_Expandable_Adapter extends BaseExpandableListAdapter {
 			try {
 				if (Integer.parseInt(quantity) > 0) {
 					flag = insertToTable(quantity, mrp, sale_value, ""
-							+ groupPosition + i);
+							+ Constants.rowKey(groupPosition, i));
 
 				}
 

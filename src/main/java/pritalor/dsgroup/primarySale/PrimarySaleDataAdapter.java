@@ -194,18 +194,18 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		holder.Scanner = (EditText) convertView.findViewById(R.id.scanner_et);
 		holder.mBarcodeScanner = (ImageView) convertView.findViewById(R.id.barcode_scanner);
 		holder.mQrCodeScanner = (Button) convertView.findViewById(R.id.qrcode_scanner);
-		// Row index: group position followed by child position
-		holder.childposition = Integer
-				.parseInt("" + groupPosition + childPosition);
+		// Row index: Constants.rowKey of group and child positions
+		holder.childposition = Constants
+				.rowKey(groupPosition, childPosition);
 		final int rowPosition = holder.childposition;
-		holder.Case.setText(procase[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
-		holder.Piece.setText(propiece[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
-		holder.SchemeQty.setText(proScheme[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
-		holder.Scanner.setText(proScanner[Integer.parseInt("" + groupPosition
-				+ childPosition)]);
+		holder.Case.setText(procase[Constants.rowKey(groupPosition,
+				childPosition)]);
+		holder.Piece.setText(propiece[Constants.rowKey(groupPosition,
+				childPosition)]);
+		holder.SchemeQty.setText(proScheme[Constants.rowKey(groupPosition,
+				childPosition)]);
+		holder.Scanner.setText(proScanner[Constants.rowKey(groupPosition,
+				childPosition)]);
 		holder.proname.setText(chilproname);
 		try{
 		Cursor cursor1 = db.check_product_code(chilproname);
@@ -239,12 +239,12 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 			}
 		});
 		String sc = holder.Scanner.getText().toString();
-		procodehmap.put("" + groupPosition + childPosition, pro_code);
-		prodnamehashmap.put("" + groupPosition + childPosition, chilproname);
-		casevaluehashmap.put("" + groupPosition + childPosition, casevalue);
-		prodheaderids.put("" + groupPosition + childPosition, headerproid);
-		valuehashmap.put("" + groupPosition + childPosition, value);
-		proScannerText.put("" + groupPosition + childPosition, sc);
+		procodehmap.put("" + Constants.rowKey(groupPosition, childPosition), pro_code);
+		prodnamehashmap.put("" + Constants.rowKey(groupPosition, childPosition), chilproname);
+		casevaluehashmap.put("" + Constants.rowKey(groupPosition, childPosition), casevalue);
+		prodheaderids.put("" + Constants.rowKey(groupPosition, childPosition), headerproid);
+		valuehashmap.put("" + Constants.rowKey(groupPosition, childPosition), value);
+		proScannerText.put("" + Constants.rowKey(groupPosition, childPosition), sc);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -268,10 +268,10 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				procase[rowPosition] = s.toString();
 				String prodqty = s.toString();
 				if (!prodqty.equals("")) {
-					casehashmap.put("" + groupPosition + childPosition,
+					casehashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 							prodqty);
 				} else {
-					casehashmap.remove("" + groupPosition + childPosition);
+					casehashmap.remove("" + Constants.rowKey(groupPosition, childPosition));
 				}
 			}
 		});
@@ -292,7 +292,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				try {
 					proScheme[rowPosition] = s.toString();
 					if (!s.equals("")) {
-						proScheme34.put("" + groupPosition + childPosition,
+						proScheme34.put("" + Constants.rowKey(groupPosition, childPosition),
 								s.toString());
 					}
 				} catch (Exception e) {
@@ -319,7 +319,7 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 					propiece[rowPosition] = s.toString();
 					if (!s.equals("")) {
 
-						piecehashmap.put("" + groupPosition + childPosition,
+						piecehashmap.put("" + Constants.rowKey(groupPosition, childPosition),
 								s.toString());
 					}
 				} catch (Exception e) {
@@ -348,14 +348,14 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 		int groupChild_count = getChildrenCount(groupPosition);
 		System.out.println("groupChild_count-----------" + groupChild_count);
 		for (int i = 0; i < groupChild_count; i++) {
-			prodcaseval = casevaluehashmap.get("" + groupPosition + i);
-			procode = procodehmap.get("" + groupPosition + i);
-			cases = casehashmap.get("" + groupPosition + i);
-			piecesVal = piecehashmap.get("" + groupPosition + i);
-			schemeQty = proScheme34.get("" + groupPosition + i);
-			scanner = proScannerText.get("" + groupPosition + i);
-			proname = prodnamehashmap.get("" + groupPosition + i);
-			price = valuehashmap.get("" + groupPosition + i);
+			prodcaseval = casevaluehashmap.get("" + Constants.rowKey(groupPosition, i));
+			procode = procodehmap.get("" + Constants.rowKey(groupPosition, i));
+			cases = casehashmap.get("" + Constants.rowKey(groupPosition, i));
+			piecesVal = piecehashmap.get("" + Constants.rowKey(groupPosition, i));
+			schemeQty = proScheme34.get("" + Constants.rowKey(groupPosition, i));
+			scanner = proScannerText.get("" + Constants.rowKey(groupPosition, i));
+			proname = prodnamehashmap.get("" + Constants.rowKey(groupPosition, i));
+			price = valuehashmap.get("" + Constants.rowKey(groupPosition, i));
 			if (cases == null) {
 				cases = "";
 			}
@@ -373,13 +373,13 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 				}
 				if (!cases.equals("") && piecesVal.equals("") && !prodcaseval.equals("")) {
 					piecesVal = "0";
-					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + groupPosition + i, price, schemeQty);
+					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + Constants.rowKey(groupPosition, i), price, schemeQty);
 				} else if (cases.equals("") && !piecesVal.equals("") && !prodcaseval.equals("")) {
 					cases = "0";
-					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + groupPosition + i, price, schemeQty);
+					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + Constants.rowKey(groupPosition, i), price, schemeQty);
 				} else if ((!cases.equals("") || !piecesVal.equals("") || prodcaseval.equals(""))
 						&& (!cases.equals("") || !piecesVal.equals("") || !prodcaseval.equals(""))) {
-					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + groupPosition + i, price, schemeQty1);
+					flag = insertToTable(cases, piecesVal, prodcaseval, scanner, "" + Constants.rowKey(groupPosition, i), price, schemeQty1);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -493,8 +493,8 @@ public class PrimarySaleDataAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public void getScanData(String contents, String formate) {
-		proScanner[Integer.parseInt("" + parentscanerposition
-				+ childscanerposition)] = contents;
+		proScanner[Constants.rowKey(parentscanerposition,
+				childscanerposition)] = contents;
 		notifyDataSetChanged();
 	}
 

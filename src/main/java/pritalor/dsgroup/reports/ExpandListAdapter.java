@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pritalor.dsgroup.R;
+import pritalor.dsgroup.common.Constants;
 
 public class ExpandListAdapter extends BaseExpandableListAdapter {
 
@@ -24,7 +25,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
     DetailFullFillmentChildModel childModel;
     private Holder holder;
     private ViewHolder viewHolder;
-    // Dispatch values typed by the user, indexed by the concatenated group and child positions
+    // Dispatch values typed by the user, indexed by Constants.rowKey of group and child positions
     private String[] arrtemp;
 
     public ExpandListAdapter(Context context, ArrayList<DetailFullFillmentModel> parentList, ArrayList<DetailFullFillmentChildModel> childList) {
@@ -34,7 +35,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
         this.childList = childList;
         int slots = 4000;
         for (int g = 0; g < parentList.size(); g++)
-            slots = Math.max(slots, Integer.parseInt("" + g + parentList.get(g).getItems().size()) + 1);
+            slots = Math.max(slots, Constants.rowKey(g, parentList.get(g).getItems().size()) + 1);
         arrtemp = new String[slots];
         notifyDataSetChanged();
     }
@@ -69,13 +70,13 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
         viewHolder.mProductSaleValue = (TextView) convertView.findViewById(R.id.detailfullfillment_productvalue_tv);
         viewHolder.mProductDispatchValue = (EditText) convertView.findViewById(R.id.detailfullfillment_productdispatchvalue_edt);
 
-        viewHolder.childposition_value = Integer.parseInt("" + groupPosition + childPosition);
+        viewHolder.childposition_value = Constants.rowKey(groupPosition, childPosition);
 
         viewHolder.mProductName.setText(objModel.getChildName());
         viewHolder.mProductSaleValue.setText(childModel.getSale_value().toString().trim());
         viewHolder.mProductQty.setText(childModel.getQuantity().toString());
-        viewHolder.mProductDispatchValue.setText(arrtemp[Integer.parseInt("" + groupPosition + childPosition)]);
-        Log.e("ExpandableListAdapter", "arrtemp[" + "Integer.parseint(" + groupPosition + childPosition + ")" + "=" + arrtemp[Integer.parseInt("" + groupPosition + childPosition)]);
+        viewHolder.mProductDispatchValue.setText(arrtemp[Constants.rowKey(groupPosition, childPosition)]);
+        Log.e("ExpandableListAdapter", "arrtemp[" + "Integer.parseint(" + groupPosition + childPosition + ")" + "=" + arrtemp[Constants.rowKey(groupPosition, childPosition)]);
 
         viewHolder.mProductDispatchValue.addTextChangedListener(new TextWatcher() {
 
