@@ -136,6 +136,42 @@ public class PrimaryStockJobTest extends JobBase {
                 texts(stockProducts));
     }
 
+    @Test
+    public void primaryOrderKeepsEachRowOfALongCatalogue() throws Exception {
+        // 12 categories, the second with 13 products: its product 13 and the 12th category's product 3 are two rows
+        for (int c = 5; c <= 12; c++) {
+            server.store().update("INSERT INTO product_category VALUES (?, ?)", c, "Category " + c);
+        }
+        for (int i = 0; i < 14; i++) {
+            int group = i < 11 ? 1 : 11, child = i < 11 ? i + 2 : i - 11;
+            server.store().update("INSERT INTO product VALUES (?, ?, ?, 1, 10.00, 12.00, 'Pack', 0, 5.00, 0, 1)",
+                    100 + i, "Item " + group + "-" + child, group == 1 ? 2 : 12);
+        }
+        MainActivity main = startDay();
+        drawer(main, R.id.distributorStock);
+        pick(open(Primary_Distributor_Activity.class), "Sharma Distributors");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        PrimarySale primary = open(PrimarySale.class);
+        ExpandableListView products = primary.findViewById(R.id.expenddata);
+        products.expandGroup(1);
+        products.setSelectedChild(1, 12, true);
+        frame();
+        ((TextView) row(products, "Item 1-12").findViewById(R.id.pro_case)).setText("4");
+        products.expandGroup(11);
+        products.setSelectedChild(11, 2, true);
+        frame();
+        ((TextView) row(products, "Item 11-2").findViewById(R.id.pro_case)).setText("9");
+        click(primary, R.id.btn_submit_primarysale);
+        Cursor order = new DataBaseManipulate(app).getReadableDatabase().rawQuery("SELECT primary_product_name, primary_cases"
+                + " FROM Primary_Sale ORDER BY id", null);
+        assertEquals(2, order.getCount());
+        order.moveToFirst();
+        assertEquals("Item 1-12|4", fields(order));
+        order.moveToNext();
+        assertEquals("Item 11-2|9", fields(order));
+        order.close();
+    }
+
     /** Product and quantity of a posted primary order line. */
     private static String line(JSONObject row) throws Exception {
         JSONObject l = new JSONObject(row.getString("row_json"));
