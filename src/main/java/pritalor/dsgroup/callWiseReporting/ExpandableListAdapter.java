@@ -50,8 +50,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		this._listDataHeader = listDataHeader;
 		this._listDataChild = listChildData;
 		this.remark=remarks;
-		allQuntity_edit=new String[4000];
-		alltotalvalueedit = new String[4000];
+		allQuntity_edit=new String[Constants.rowSlots(listDataHeader, listChildData)];
+		alltotalvalueedit = new String[Constants.rowSlots(listDataHeader, listChildData)];
 		db = new DataBaseManipulate(context);
 		cv = new ContentValues();
 	}

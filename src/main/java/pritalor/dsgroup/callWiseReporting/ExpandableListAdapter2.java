@@ -89,9 +89,9 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 		// initialize DB
 		db = new DataBaseManipulate(context);
 
-		allQuntity_edit = new String[20000];
-		alltotalvalueedit = new String[20000];
-		Allproscheme = new String[20000];
+		allQuntity_edit = new String[Constants.rowSlots(listDataHeader, listChildData)];
+		alltotalvalueedit = new String[Constants.rowSlots(listDataHeader, listChildData)];
+		Allproscheme = new String[Constants.rowSlots(listDataHeader, listChildData)];
 		Log.e("Parent size", " " + _listDataHeader.size());
 		Log.e("Parent size", " " + _listDataChild.size());
 		cv = new ContentValues();
