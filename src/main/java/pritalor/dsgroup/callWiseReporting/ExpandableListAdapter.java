@@ -50,8 +50,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		this._listDataHeader = listDataHeader;
 		this._listDataChild = listChildData;
 		this.remark=remarks;
-		allQuntity_edit=new String[Constants.rowSlots(listDataHeader, listChildData)];
-		alltotalvalueedit = new String[Constants.rowSlots(listDataHeader, listChildData)];
+		int slots = Constants.rowSlots(listDataHeader, listChildData);
+		allQuntity_edit=new String[slots];
+		alltotalvalueedit = new String[slots];
 		db = new DataBaseManipulate(context);
 		cv = new ContentValues();
 	}

@@ -89,9 +89,10 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 		// initialize DB
 		db = new DataBaseManipulate(context);
 
-		allQuntity_edit = new String[Constants.rowSlots(listDataHeader, listChildData)];
-		alltotalvalueedit = new String[Constants.rowSlots(listDataHeader, listChildData)];
-		Allproscheme = new String[Constants.rowSlots(listDataHeader, listChildData)];
+		int slots = Constants.rowSlots(listDataHeader, listChildData);
+		allQuntity_edit = new String[slots];
+		alltotalvalueedit = new String[slots];
+		Allproscheme = new String[slots];
 		Log.e("Parent size", " " + _listDataHeader.size());
 		Log.e("Parent size", " " + _listDataChild.size());
 		cv = new ContentValues();
