@@ -1,9 +1,9 @@
 package pritalor.dsgroup;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -55,7 +55,8 @@ public class DataDumpActivity extends AppCompatActivity {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Data Dump");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dumpFile));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DataDumpActivity.this, "pritalor.dsgroup.provider", dumpFile));
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 } else {
                     Toast.makeText(DataDumpActivity.this, "No data found", Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
@@ -1209,9 +1210,10 @@ public class MainActivity extends AppCompatActivity implements
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-        Uri pictureUri = Uri.fromFile(new File(SYNC_FILE_PATH));
+        Uri pictureUri = FileProvider.getUriForFile(this, "pritalor.dsgroup.provider", new File(SYNC_FILE_PATH));
 
-        sharingIntent.setType("text/plain");
+        sharingIntent.setType("application/vnd.ms-excel");
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);

@@ -1,8 +1,11 @@
 package pritalor.dsgroup;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.util.ArrayDeque;
+
+import jxl.Workbook;
 
 import pritalor.dsgroup.callWiseReporting.AddSecondaryProduct;
 import pritalor.dsgroup.callWiseReporting.DealerActivity;
@@ -108,6 +114,29 @@ public class OrderBookingJobTest extends JobBase {
         suggestions = toSuggestions(this, main, "Kapoor Pan Bhandar");
         ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
         assertEquals("510", ((TextView) suggestions.findViewById(R.id.tv_totalPrice_)).getText().toString());
+    }
+
+    @Test
+    public void sharedOrderReachesWhatsAppAsAWorkbook() throws Exception {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        MustSale suggestions = toSuggestions(this, startDay(), "Kapoor Pan Bhandar");
+        ((EditText) suggestion(suggestions, "Pulse Guava Candy Jar").findViewById(R.id.et_product_quantity1)).setText("3");
+        click(suggestions, R.id.btn_must_sale_submit);
+        click(open(ProductEditActivity.class), R.id.bookorder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.addexit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Ok_btn).performClick();
+        Intent send = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("application/vnd.ms-excel", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // a content URI the receiver may read (a file:// one throws FileUriExposedException on leaving the app)
+        assertEquals("content", uri.getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        InputStream xls = app.getContentResolver().openInputStream(uri);
+        assertEquals("Pulse Guava Candy Jar", Workbook.getWorkbook(xls).getSheet("MyDSR").getCell(1, 1).getContents());
     }
 
     @Test

@@ -52,8 +52,8 @@ public class ShareBackupMapJobTest extends JobBase {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        File xls = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        Sheet sheet = Workbook.getWorkbook(xls).getSheet("MyDSR");
+        assertEquals("application/vnd.ms-excel", send.getType());
+        Sheet sheet = Workbook.getWorkbook(app.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))).getSheet("MyDSR");
         assertEquals("DEALER NAME|RETAILER NAME|PRODUCT NAME|PRODUCT QUANTITY|SCHEME QUANTITY|PRODUCT AMOUNT", line(sheet, 0));
         assertEquals("Sharma Distributors|Bansal General Store|Pulse Kachcha Aam Candy Jar|20|2|3400.0", line(sheet, 1));
         assertEquals("Sharma Distributors|Kapoor Pan Bhandar|Pulse Guava Candy Jar|5|0|850.0", line(sheet, 2));

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,9 +282,10 @@ public class ShareDealerAdapter extends BaseAdapter{
             SYNC_FILE_PATH = Environment.getExternalStorageDirectory() + "/dsr.todo/TodoList.xls";
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-            Uri screenShotUri = Uri.fromFile(new File(SYNC_FILE_PATH));
+            Uri screenShotUri = FileProvider.getUriForFile(_context, "pritalor.dsgroup.provider", new File(SYNC_FILE_PATH));
 
-            shareIntent.setType("text/plain");
+            shareIntent.setType("application/vnd.ms-excel");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
 

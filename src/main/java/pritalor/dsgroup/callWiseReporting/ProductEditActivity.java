@@ -1504,17 +1504,18 @@ public class ProductEditActivity extends AppCompatActivity implements AbsListVie
 
         Intent sendIntent = new Intent();
 
-        Uri pictureUri = Uri.fromFile(new File(SYNC_FILE_PATH));
+        Uri pictureUri = FileProvider.getUriForFile(this, "pritalor.dsgroup.provider", new File(SYNC_FILE_PATH));
 
         sendIntent.setAction(Intent.ACTION_SEND);
 
-        sendIntent.setType("text/plain");
+        sendIntent.setType("application/vnd.ms-excel");
 
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 
         sendIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);
 
-        sendIntent.setType("text/plain");
+        sendIntent.setType("application/vnd.ms-excel");
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (isPackageInstalled("com.whatsapp", this)) {
 

@@ -665,7 +665,7 @@ public class DailyReportingOnline extends Activity
 			e.printStackTrace();
 		}
 
-		return FileProvider.getUriForFile(this, "pritalor.dsgroup",mediaFile);
+		return FileProvider.getUriForFile(this, "pritalor.dsgroup.provider",mediaFile);
 	}
 
 	@Override
