@@ -16,6 +16,7 @@ import pritalor.dsgroup.attendance.DailyReporting;
 import pritalor.dsgroup.balanceStock.Balance_Dealer_Activity;
 import pritalor.dsgroup.common.Constants;
 import pritalor.dsgroup.common.Validation;
+import pritalor.dsgroup.common.Variables;
 import pritalor.dsgroup.dailyReportingOnline.DailyReportfromToDate;
 import pritalor.dsgroup.dailyReportingOnline.DailyReportingOnline;
 import pritalor.dsgroup.dailyReportingOnline.dailyreportonlinereport;
@@ -26,12 +27,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pritalor.dsgroup.AttendanceJobTest.choose;
 import static pritalor.dsgroup.AttendanceJobTest.text;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportingJobTest extends JobBase {
 
     @Test
-    public void dailyReportOfflineOnlineAndReport() {
+    public void dailyReportOfflineOnlineAndReport() throws Exception {
         MainActivity main = startDay();
         DataBaseManipulate dm = new DataBaseManipulate(app);
 
@@ -59,15 +61,23 @@ public class DailyReportingJobTest extends JobBase {
         main = open(MainActivity.class);
         assertEquals("0", Constants.getPrefrence(app, "dailyreporting_attendence")); // attendance's own mode again
 
-        // online: posted to the server at once, with its beat
+        // online: posted to the server at once, with its beat (once only, though the first press found no server);
+        // then on to the stock taking
         drawer(main, R.id.dailyreportingonline);
         Activity online = open(DailyReportingOnline.class);
         choose(online, R.id.attn_workstatus_spin, "Distributor stock taking");
         choose(online, R.id.cust_location_name45, "Noida Sector 18");
         type(online, R.id.atten_remark_edit, "Counted the festive stock");
+        Variables.main_url = "http://127.0.0.1:1/";
+        click(online, R.id.attandance_submit_btn);
+        assertTrue(ShadowToast.showedToast("Attendance Not Submitted."));
+        Variables.main_url = server.url();
         click(online, R.id.attandance_submit_btn);
         assertTrue(ShadowToast.showedToast("Dailyreporting Submitted."));
         waitUntil("the post", () -> "SuccessFully Uploaded Data Saved on Server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.store().value("SELECT COUNT(*) FROM dailyreporting WHERE remark = 'Counted the festive stock'"));
+        assertEquals(Balance_Dealer_Activity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        open(Balance_Dealer_Activity.class).onBackPressed();
         main = open(MainActivity.class);
 
         // the from-to report (drawer: Team Sales Report, All, Daily Report), today to today

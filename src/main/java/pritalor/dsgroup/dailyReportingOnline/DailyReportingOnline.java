@@ -326,6 +326,8 @@ public class DailyReportingOnline extends Activity
 						DAilyReportOnlineObject.put("LocId", text2);
 						
 						
+						JsonDAilyReportOnline = new JSONArray();
+						dailyReportingcount = 0;
 						JsonDAilyReportOnline.put(dailyReportingcount, DAilyReportOnlineObject);
 						dailyReportingcount++;
 
@@ -817,9 +819,12 @@ public class PostDataAsyncTask extends AsyncTask<String, String, String>
 		if (result.equals("Y"))
 		{
 			Toast.makeText(context, "SuccessFully Uploaded Data Saved on Server", Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent(context, MainActivity.class);
-			startActivity(intent);
-			finish();
+			if (!isFinishing())
+			{
+				Intent intent = new Intent(context, MainActivity.class);
+				startActivity(intent);
+				finish();
+			}
 		}
 		else if (result.equals("N"))
 		{
