@@ -322,6 +322,10 @@ public class Retailer_DateWise_Report extends AppCompatActivity {
 			setdata_bydefault();
 		}
 		@Override
+		protected void onProgressUpdate(String... message) {
+			Toast.makeText(getApplicationContext(), message[0], Toast.LENGTH_LONG).show();
+		}
+		@Override
 		protected String doInBackground(String... urls) {
 			String result="false";
 			try {
@@ -355,7 +359,7 @@ public class Retailer_DateWise_Report extends AppCompatActivity {
 											}
 										}
 									} catch (Exception e) {
-										Toast.makeText(getApplicationContext(), " record not found please login again", Toast.LENGTH_LONG).show();
+										publishProgress(" record not found please login again");
 										e.printStackTrace();
 									}
 								}
