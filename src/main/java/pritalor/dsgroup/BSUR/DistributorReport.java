@@ -72,12 +72,12 @@ public class DistributorReport extends Activity {
 								+ u.imei() + "&date="
 								+ date007.replace(" ", "%20");
 						System.out.println("userurl----------------"+uRL);
-						DistributorReport.Dealer_namearray.clear();
-						DistributorReport.Dealer_idarray.clear();
-						DistributorReport.User_namearray.clear();
-						DistributorReport.User_idarray.clear();
-						Designation_namearray.clear();
-						DistributorReport.Userorder_idarray.clear();
+						DistributorReport.Dealer_namearray = new ArrayList<String>();
+						DistributorReport.Dealer_idarray = new ArrayList<String>();
+						DistributorReport.User_namearray = new ArrayList<String>();
+						DistributorReport.User_idarray = new ArrayList<String>();
+						Designation_namearray = new ArrayList<String>();
+						DistributorReport.Userorder_idarray = new ArrayList<String>();
 						new getResponseTaskData().execute(uRL);
 
 					} catch (Exception e) {
