@@ -1,6 +1,7 @@
 package pritalor.dsgroup;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,6 +74,16 @@ public class DamageJobTest extends JobBase {
         assertEquals("Pulse Kachcha Aam Candy Jar|Qty|8|MRP|200|Value|1,040|Remove|Chingles Mint Chewing Gum|Qty|3|MRP|100|Value|195|Remove", texts(lines));
         assertEquals("Bansal General Store[Lajpat Nagar]", text(preview, R.id.retailer_damage));
         assertEquals("1235.00", text(preview, R.id.damage_totalvalurofallproduct));
+        // a line's quantity changed in its dialog (a keypad's selection) is the damage kept
+        lines.setSelection(1);
+        frame();
+        Dialog qty = ShadowDialog.getLatestDialog();
+        ((TextView) qty.findViewById(R.id.edit_qty)).setText("5");
+        qty.findViewById(R.id.btn_yes).performClick();
+        assertEquals("8 1,040 | 5 425", OrderBookingJobTest.rows(app, "SELECT damage_product_quantity || ' ' || damage_product_sale_value"
+                + " FROM Damage_Product ORDER BY id"));
+        preview = open(DamageProductPreview.class);
+        assertEquals("1465.00", text(preview, R.id.damage_totalvalurofallproduct));
         click(preview, R.id.damge_bookorder);
 
         // sync, then the damage report of the day
@@ -81,8 +93,8 @@ public class DamageJobTest extends JobBase {
         JSONArray posted = server.store().rows("SELECT dis_code, ret_code, prod_code, prod_qty, prod_value, mrp FROM damagearray"
                 + " WHERE person_id = 3 AND ret_code = 1001 AND LEFT(date_time, 10) = CAST(CURRENT_DATE AS VARCHAR) ORDER BY prod_code");
         assertEquals("[{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"1\",\"prod_qty\":\"8\",\"prod_value\":\"1040.00\","
-                + "\"mrp\":\"200.00\"},{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"3\",\"prod_qty\":\"3\","
-                + "\"prod_value\":\"195.00\",\"mrp\":\"100.00\"}]", posted.toString());
+                + "\"mrp\":\"200.00\"},{\"dis_code\":\"101\",\"ret_code\":\"1001\",\"prod_code\":\"3\",\"prod_qty\":\"5\","
+                + "\"prod_value\":\"425.00\",\"mrp\":\"100.00\"}]", posted.toString());
 
         DailyExpenseJobTest.report(this, main, R.id.report_damage_replace_report);
         DamageReplace_Report report = open(DamageReplace_Report.class);
@@ -94,9 +106,9 @@ public class DamageJobTest extends JobBase {
         retailers.performItemClick(retailers.getChildAt(0), 0, 0);
         Damage_Report_preview damaged = open(Damage_Report_preview.class);
         frame();
-        assertEquals("Pulse Kachcha Aam Candy Jar|8|200.00|1040.00|Chingles Mint Chewing Gum|3|100.00|195.00",
+        assertEquals("Pulse Kachcha Aam Candy Jar|8|200.00|1040.00|Chingles Mint Chewing Gum|5|100.00|425.00",
                 texts(damaged.findViewById(R.id.damage_grid_preview)));
-        assertEquals("1235", text(damaged, R.id.damage_totalvalue));
+        assertEquals("1465", text(damaged, R.id.damage_totalvalue));
 
         // damage at a retailer, with its reason: from the report's hub (back from the report)
         report.onBackPressed();

@@ -198,9 +198,9 @@ public class DamageProductPreview extends Activity{
                }else{
                     System.out.println(value_str + " \n " + prod_qty_str);
                     cv.clear();
-                    cv.put("temp_pro_qty", prod_qty_str);
-                    cv.put("temp_pro_total_value", value_str);
-                    long IdExists3 =  dm.UpdateProduct("tempdatastore", cv, current_orderid, p_id);
+                    cv.put("damage_product_quantity", prod_qty_str);
+                    cv.put("damage_product_sale_value", value_str);
+                    long IdExists3 =  dm.UpdateDamageProduct("Damage_Product", cv, orderid, p_id);
                     if(IdExists3>0){
                         Intent in = new Intent(mCtx,DamageProductPreview.class);
                         startActivity(in);
