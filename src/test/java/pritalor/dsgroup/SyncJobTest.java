@@ -90,6 +90,12 @@ public class SyncJobTest extends JobBase {
         assertEquals("2 1 1 1 1 1", received(order));
         assertEquals("1", server.store().value("SELECT COUNT(*) FROM callwisereportingstatus WHERE order_id = ?", order));
         assertEquals("1", server.store().value("SELECT COUNT(*) FROM callwisereason"));
+
+        // he leaves again: the visit in progress ends, the first keeps its exit time
+        String firstExit = OrderBookingJobTest.rows(app, "SELECT exit_time FROM geofancing_timedetails_table ORDER BY id LIMIT 1");
+        moveTo(0.0002);
+        waitUntil("the second exit", () -> OrderBookingJobTest.rows(app, "SELECT status FROM geofancing_timedetails_table").equals("2 | 2"));
+        assertEquals(firstExit, OrderBookingJobTest.rows(app, "SELECT exit_time FROM geofancing_timedetails_table ORDER BY id LIMIT 1"));
     }
 
     @Test

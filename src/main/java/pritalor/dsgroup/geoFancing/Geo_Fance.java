@@ -115,7 +115,7 @@ public class Geo_Fance {
                                 cv.clear();
                                 cv.put("exit_time", Validation.getTime());
                                 cv.put("status", 2);
-                                long res = dm.UpdateData("geofancing_timedetails_table", cv, "dealer_and_retailer_id", _id);
+                                long res = dm.getWritableDatabase().update("geofancing_timedetails_table", cv, "dealer_and_retailer_id = ? AND status = 1", new String[]{_id});
                                 if (res > 0) {
                                     sendNotification(name, _id, role, "update");
                                     System.out.println("update successfully");
