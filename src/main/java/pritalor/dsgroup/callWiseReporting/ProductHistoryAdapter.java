@@ -153,6 +153,7 @@ public class ProductHistoryAdapter extends BaseAdapter {
             if (cursor1 != null) {
                 if (cursor1.moveToFirst()) {
                     do {
+                        if (!childText.equals(cursor1.getString(cursor1.getColumnIndex("temp_pro_child_name")))) continue;
                         pro_code = cursor1.getString(cursor1
                                 .getColumnIndex("temp_pro_child_id"));
 

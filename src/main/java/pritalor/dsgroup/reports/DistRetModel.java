@@ -12,6 +12,16 @@ public class DistRetModel implements Parcelable {
     int fulfilledQuan;
     double saleValue;
 
+    public DistRetModel(String retailerId, String productId, String productName, String orderedQuan, int fulfilledQuan,
+                        double saleValue) {
+        this.retailerId = retailerId;
+        this.productId = productId;
+        this.productName = productName;
+        this.orderedQuan = orderedQuan;
+        this.fulfilledQuan = fulfilledQuan;
+        this.saleValue = saleValue;
+    }
+
     protected DistRetModel(Parcel in) {
         retailerId = in.readString();
         productId = in.readString();

@@ -148,6 +148,8 @@ public class FulfillmentReport5 extends Activity implements AdapterView.OnItemCl
 											mChildModel.setProduct_id(mProductId);
 											mChildModel.seChildtName(mProductName);
 											mChildModel.setQuantity(mProductQty);
+											mChildModel.setSale_value(salesval);
+											mChildModel.setFf_amount(fullFillAmount);
 											ch_list.add(mChildModel);
 										}
 									}
@@ -175,6 +177,7 @@ public class FulfillmentReport5 extends Activity implements AdapterView.OnItemCl
 		String ret_id = groupList.get(position).getId().toString();
 		Log.e("dwd", "In listView");
 		Log.e("retailer Id is: ", "" +ret_id);
+		arrdi.clear();
 		for (DetailFullFillmentModel qwe : groupList) {
 			String ret_d = qwe.getId();
 			if (ret_d.equals(ret_id)) {
@@ -183,6 +186,7 @@ public class FulfillmentReport5 extends Activity implements AdapterView.OnItemCl
 					String prod_Id = lkj.getProduct_id();
 					String prod_Name = lkj.getChildName();
 					String prod_Qty = lkj.getQuantity();
+					arrdi.add(new DistRetModel(ret_id, prod_Id, prod_Name, prod_Qty, lkj.getFf_amount(), lkj.getSale_value()));
 				}
 			}
 		}

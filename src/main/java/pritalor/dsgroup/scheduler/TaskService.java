@@ -39,7 +39,7 @@ public class TaskService extends IntentService {
 	String pass, name, imei, pswd;
 	ContentValues cv;
 	String crunt_date = "";
-	SimpleDateFormat sdf;
+	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	long ss;
 	String dealer_delete_ids = null;
 	String retailer_delete_ids = null;
