@@ -37,7 +37,6 @@ public class DamageProductPreview extends Activity{
     private static ArrayList<String> prod_valuearray = null;
     private EditText prod_qty,prod_value;
     private DecimalFormat df = new DecimalFormat("#.#");
-    private String current_orderid = "";
     private String enter_qty = "";
     private String value_str="";
     private String prod_qty_str="";
